@@ -1,0 +1,30 @@
+package jim.photopip.pipglassphotoeditor;
+
+import android.content.Intent;
+import android.view.View;
+
+import jim.pipframe.image.PipSession;
+
+final class CropDoneClickListener implements View.OnClickListener {
+  public void onClick(View view) {
+    // The preview is stored before either branch, so both paths see the cropped image.
+    PipSession.preview = activity.cropImageView.getCroppedImage();
+    
+    if (activity.cropEnabled) {
+    	Intent intent = new Intent(activity.getApplicationContext(), PIP_photo_Activity.class);
+        activity.startActivity(intent);
+        
+    } 
+    else 
+    { 
+        // -1 is RESULT_OK. The crop screen closes either way.
+        activity.setResult(-1); 
+    }
+    activity.onBackPressed();
+  }
+  final ImageCropActivity activity;
+
+  CropDoneClickListener(ImageCropActivity activity) {
+    this.activity = activity;
+  }
+}

@@ -1,0 +1,31 @@
+package jim.photopip.pipglassphotoeditor;
+
+import android.content.Intent;
+import android.view.View;
+
+import jim.pipframe.image.PipSession;
+
+/**
+ * Puts the cropped bitmap in PipSession, then either opens the editor or returns RESULT_OK (-1) to
+ * the caller. The crop screen closes in both cases.
+ */
+class CropDoneClickListener2 implements View.OnClickListener {
+    final ImageCropActivity activity;
+
+    CropDoneClickListener2(ImageCropActivity paramImageCropActivity) {
+        this.activity = paramImageCropActivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        PipSession.preview =  this.activity.croppedBitmap;
+        if (this.activity.cropEnabled) {
+            this.activity.startActivity(new Intent(this.activity.getApplicationContext(), PIP_photo_Activity.class));
+        } else {
+            this.activity.setResult(-1);
+        }
+        this.activity.onBackPressed();
+        return;
+
+    }
+}

@@ -1,0 +1,35 @@
+package jim.photopip.pipglassphotoeditor;
+
+/**
+ * Bounces activeIndex between 0 and dotsCount-1, redrawing and rescheduling every 300 ms until the
+ * callbacks are removed.
+ */
+final class DotsAnimationRunnable implements Runnable {
+  public void run() {
+    progressBar.activeIndex = progressBar.activeIndex + progressBar.step;
+    // Example with 5 dots: 0..4, then 5 turns back to 3 with step -1; -1 turns back to 1 with step
+    // +1.
+    if (progressBar.activeIndex < 0) {
+      progressBar.activeIndex = 1;
+      progressBar.step = 1;
+    }
+    else if (progressBar.activeIndex > -1 + progressBar.dotsCount) {
+      // With a single dot, the index stays at 0.
+      if (-2 + progressBar.dotsCount >= 0) {
+        progressBar.activeIndex = -2 + progressBar.dotsCount;
+        progressBar.step = -1;
+      }
+      else {
+        progressBar.activeIndex = 0;
+        progressBar.step = 1;
+      }
+    }
+    progressBar.invalidate();
+    progressBar.handler.postDelayed(progressBar.tickRunnable, 300L);
+  }
+  final DotsProgressBar progressBar;
+
+  DotsAnimationRunnable(DotsProgressBar progressBar) {
+    this.progressBar = progressBar;
+  }
+}

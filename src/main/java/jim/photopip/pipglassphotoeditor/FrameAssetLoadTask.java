@@ -1,0 +1,78 @@
+package jim.photopip.pipglassphotoeditor;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.os.AsyncTask;
+import android.widget.FrameLayout;
+
+import java.io.IOException;
+
+import jim.pipframe.data.HotspotList;
+
+/**
+ * Loads a bundled frame from assets under pip/frame<N>, where N is selectedAssetPosition.
+ */
+class FrameAssetLoadTask extends AsyncTask<Void, Void, Void> {
+    final PIP_photo_Activity activity;
+    Point frameSize = new Point();
+    ProgressDialog progressDialog;
+
+    FrameAssetLoadTask(PIP_photo_Activity paramPIP_photo_Activity) {
+        this.activity = paramPIP_photo_Activity;
+    }
+
+    protected Void loadFrameFromAssets(Void[] arg1) {
+        try {
+            activity.cachedBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(this.activity.getAssets().open("pip/frame" + PIP_photo_Activity.selectedAssetPosition + "/moby.png")), activity.targetWidth, activity.targetHeight, false);
+            new HotspotList();
+            // selectedAssetPosition must also be a valid index into HotspotList.hotspots, matching
+            // the asset folder number.
+            activity.frameList = ((jim.pipframe.model.Marker) HotspotList.hotspots.get(PIP_photo_Activity.selectedAssetPosition));
+            activity.tempBitmap = BitmapFactory.decodeStream(this.activity.getAssets().open("pip/frame" + PIP_photo_Activity.selectedAssetPosition + "/mask.png"));
+            // Uses the same 710 and 1100 scaling as the disk loader. For example, targetHeight
+            // 2200 and a 550 px mask height give 1100.
+            activity.tempBitmap = Bitmap.createScaledBitmap(activity.tempBitmap, activity.targetWidth * activity.tempBitmap.getWidth() / 710, activity.targetHeight * activity.tempBitmap.getHeight() / 1100, false);
+        } catch (IOException localIOException) {
+            // A missing asset is logged, and the fields not yet reached keep their previous
+            // values.
+            localIOException.printStackTrace();
+        }
+        return null;
+    }
+
+    protected void showFrame(Void paramVoid) {
+        this.activity.backImageView.setImageBitmap(this.activity.captureEditorBitmap());
+        this.activity.maskImageView.setMask(this.activity.tempBitmap);
+
+        activity.layoutParams = new FrameLayout.LayoutParams(this.activity.tempBitmap.getWidth(), this.activity.tempBitmap.getHeight());
+        activity.layoutParams.leftMargin = (activity.targetWidth * activity.frameList.x / 710);
+        activity.layoutParams.topMargin = (activity.targetHeight * activity.frameList.y / 1100);
+        activity.maskImageView.setLayoutParams(activity.layoutParams);
+        this.activity.maskImageView.setImageBitmap(this.activity.editorBitmap);
+        this.activity.maskImageView.invalidate();
+        activity.mobyImageView.setImageBitmap(this.activity.cachedBitmap);
+        this.progressDialog.dismiss();
+
+    }
+
+    @Override
+    protected Void doInBackground(Void... arg1) {
+        return loadFrameFromAssets(arg1);
+    }
+
+    @Override
+    protected void onPostExecute(Void paramVoid) {
+        showFrame(paramVoid);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        this.progressDialog = new ProgressDialog(this.activity);
+        this.progressDialog.setMessage("Loading...");
+        this.progressDialog.setCancelable(false);
+        this.progressDialog.show();
+    }
+
+}

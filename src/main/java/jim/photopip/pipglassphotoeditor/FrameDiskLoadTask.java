@@ -1,0 +1,97 @@
+package jim.photopip.pipglassphotoeditor;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+import jim.pipframe.data.HotspotList;
+
+/**
+ * Loads a frame from a folder on disk: moby.png, the marker from an_layout.json, and mask.png. It
+ * then lays them out on the UI thread.
+ */
+class FrameDiskLoadTask extends AsyncTask<Void, Void, Void> {
+    final PIP_photo_Activity activity;
+    ProgressDialog progressDialog;
+    private final String folderPath;
+
+    FrameDiskLoadTask(PIP_photo_Activity paramPIP_photo_Activity, String paramString) {
+        this.activity = paramPIP_photo_Activity;
+        this.folderPath = paramString;
+    }
+
+    protected Void loadFrameFromDisk(Void[] arg1) {
+        try {
+            Log.d("main", "pos: " + PIP_photo_Activity.selectedAssetPosition);
+            String str1 = folderPath + "/moby.png";
+            String str2 = folderPath + "/an_layout.json";
+            String str3 = folderPath + "/mask.png";
+
+            // Stretched to exactly targetWidth by targetHeight, ignoring aspect ratio. If
+            // decodeFile returns null, the outer catch skips the remaining loads.
+            activity.cachedBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(str1), activity.targetWidth, activity.targetHeight, false);
+            try {
+                String frameMarker = activity.readTextFile(str2);
+                com.google.gson.Gson localGson = new com.google.gson.Gson();
+                jim.pipframe.model.MarkerHolder localMarkerHolder = (jim.pipframe.model.MarkerHolder)localGson.fromJson(frameMarker, jim.pipframe.model.MarkerHolder.class);
+                activity.frameList = localMarkerHolder.marker;
+                // A layout with no marker falls back to the first built-in hotspot.
+                if ( activity.frameList == null ) {
+                    new HotspotList();
+                    activity.frameList = ((jim.pipframe.model.Marker)HotspotList.hotspots.get(0));
+                }
+            } catch (Exception e) {
+                // On a read or parse failure, the fallback applies only when no marker is set yet,
+                // so an earlier frame's marker is kept.
+                if ( activity.frameList == null ) {
+                    new HotspotList();
+                    activity.frameList = ((jim.pipframe.model.Marker)HotspotList.hotspots.get(0));
+                }
+            }
+            activity.tempBitmap = BitmapFactory.decodeFile(str3);
+            // Width is scaled by targetWidth/710 and height by targetHeight/1100, multiplying
+            // before dividing to keep integer precision. For example, targetWidth 1420 and a 300
+            // px mask give 600 px.
+            activity.tempBitmap = Bitmap.createScaledBitmap(activity.tempBitmap, activity.targetWidth * activity.tempBitmap.getWidth() / 710, activity.targetHeight * activity.tempBitmap.getHeight() / 1100, false);
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+        return null;
+    }
+
+    protected void showFrame(Void paramVoid) {
+        this.activity.backImageView.setImageBitmap(this.activity.captureEditorBitmap());
+        this.activity.maskImageView.setMask(this.activity.tempBitmap);
+        this.activity.layoutParams = new FrameLayout.LayoutParams(this.activity.tempBitmap.getWidth(), this.activity.tempBitmap.getHeight());
+        // Marker offsets use the same ratios as the mask, so the two stay aligned. For example, x
+        // = 355 with targetWidth 1420 gives leftMargin 710.
+        this.activity.layoutParams.leftMargin = (this.activity.targetWidth * this.activity.frameList.x / 710);
+        this.activity.layoutParams.topMargin = (this.activity.targetHeight * this.activity.frameList.y / 1100);
+        this.activity.maskImageView.setLayoutParams(this.activity.layoutParams);
+        this.activity.maskImageView.setImageBitmap(this.activity.editorBitmap);
+        this.activity.maskImageView.invalidate();
+        this.activity.mobyImageView.setImageBitmap(this.activity.cachedBitmap);
+        this.progressDialog.dismiss();
+    }
+
+    @Override
+    protected Void doInBackground(Void... arg1) {
+        return loadFrameFromDisk(arg1);
+    }
+
+    @Override
+    protected void onPostExecute(Void paramVoid) {
+        showFrame(paramVoid);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        this.progressDialog = new ProgressDialog(this.activity);
+        this.progressDialog.setMessage("Loading...");
+        this.progressDialog.setCancelable(false);
+        this.progressDialog.show();
+    }
+}

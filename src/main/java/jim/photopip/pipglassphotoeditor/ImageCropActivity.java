@@ -1,0 +1,145 @@
+package jim.photopip.pipglassphotoeditor;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+
+import com.edmodo.cropper.CropImageView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.io.File;
+
+import jim.pipframe.image.SelectedImage;
+
+/**
+ * Crop screen with a fixed 3:4 aspect. It decodes the gallery image in SelectedImage.uri, or the
+ * camera capture in temp_photo.jpg when that is null.
+ */
+public class ImageCropActivity extends Activity {
+	Bitmap croppedBitmap;
+	CropImageView cropImageView;
+	DisplayMetrics displayMetrics;
+	
+	int screenHeight;
+	int screenWidth;
+	
+	private File tempFile;
+	Uri imageUri;
+	Boolean cropEnabled;
+	
+	int targetHeight,targetWidth;
+	
+	private InterstitialAd interstitialAd;
+	
+	/**
+	 * Resolves a content Uri to a file path by reading the MediaStore DATA column of the first
+	 * row.
+	 */
+	public String getPathFromUri(Uri contentUri){
+	      String res = null;
+	      String[] proj = { MediaStore.Images.Media.DATA };
+	      Cursor cursor =getContentResolver().query(contentUri, proj, null, null, null);
+	      int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+	      cursor.moveToFirst();
+	      res = cursor.getString(column_index);
+	      cursor.close();
+	      return res;
+	 }
+	
+	@Override
+	public void onBackPressed(){
+        try {
+            // Ad errors are swallowed so back navigation always proceeds.
+            if (interstitialAd.isLoaded()) {
+            	interstitialAd.show();
+            }
+        } catch (Exception ex) {
+        }
+		super.onBackPressed();
+	    }
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_crop);
+		
+		cropImageView = (CropImageView) findViewById(R.id.CropImageView);
+		cropImageView.setAspectRatio(3, 4);
+		
+		displayMetrics = new DisplayMetrics();
+		
+		cropEnabled = getIntent().getBooleanExtra("key", true);
+		
+		try {
+			AdRequest adRequest = new AdRequest.Builder().build();
+			AdView adView=(AdView) findViewById(R.id.adView);
+			adView.loadAd(adRequest);
+		} catch (Exception e) {
+		}
+
+		interstitialAd = new InterstitialAd(ImageCropActivity.this);
+		interstitialAd.setAdUnitId(getString(R.string.full));
+		AdRequest adRequest = new AdRequest.Builder().build();
+		interstitialAd.loadAd(adRequest);
+		
+		
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        screenHeight = displayMetrics.heightPixels;
+        screenWidth = displayMetrics.widthPixels;
+        
+        // Scales from a 720x1280 reference with integer division. A 1080x1920 screen gives
+        // 1100*1920/1280 = 1650 high and 710*1080/720 = 1065 wide.
+        targetHeight = 1100;
+		targetWidth = 710;
+
+		targetHeight = (targetHeight*screenHeight)/1280;
+		targetWidth = (targetWidth*screenWidth)/720;
+		
+		// Chooses the path the same way PIP_photo_Activity chooses tempPhotoFile, so both refer to
+		// the same camera file.
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+			tempFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
+        } else {
+        	tempFile = new File(getFilesDir(), "temp_photo.jpg");
+        }
+		
+		if(SelectedImage.uri != null)
+		{
+			imageUri = SelectedImage.uri;
+			String filePath= getPathFromUri(imageUri);
+			try{
+				// If decoding throws, croppedBitmap stays null. If only the rotation throws, the
+				// unrotated decode is kept.
+				croppedBitmap=BitmapUtils.decodeSampledBitmap(new File(filePath), targetHeight, targetWidth);
+				croppedBitmap = BitmapUtils.rotateByMediaOrientation(getApplicationContext(), imageUri, croppedBitmap);
+			}catch(Exception e){
+				e.printStackTrace();
+			}
+		}
+		else
+		{
+			try{
+				croppedBitmap=BitmapUtils.decodeSampledBitmap(tempFile, targetHeight, targetWidth);
+				// There is no Uri for a camera capture, so the orientation comes from the file's
+				// EXIF data.
+				croppedBitmap = BitmapUtils.rotateByExif(tempFile, croppedBitmap);
+			}catch(Exception e){
+				e.printStackTrace();
+			}
+		}
+		
+		cropImageView.setImageBitmap(croppedBitmap);
+		
+		findViewById(R.id.btn_back_crop).setOnClickListener(new CropBackClickListener(ImageCropActivity.this));
+		findViewById(R.id.btnApply).setOnClickListener(new CropDoneClickListener(ImageCropActivity.this));
+		findViewById(R.id.btnSkip).setOnClickListener(new CropDoneClickListener2(ImageCropActivity.this));
+	}
+
+}

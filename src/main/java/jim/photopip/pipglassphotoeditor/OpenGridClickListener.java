@@ -1,0 +1,21 @@
+package jim.photopip.pipglassphotoeditor;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenGridClickListener
+        implements View.OnClickListener {
+    final PIP_photo_Activity activity;
+
+    OpenGridClickListener(PIP_photo_Activity paramPIP_photo_Activity) {
+        this.activity = paramPIP_photo_Activity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        Intent localIntent = new Intent(this.activity.getApplicationContext(), PIPGridAcivity.class);
+        // Request code 5 tags the result when the grid screen returns to this activity's
+        // onActivityResult.
+        this.activity.startActivityForResult(localIntent, 5);
+    }
+}

@@ -1,0 +1,20 @@
+package jim.photopip.pipglassphotoeditor;
+
+import android.view.View;
+
+/**
+ * Back button for the editor screen. It acts the same as the system back key.
+ */
+class PipBackClickListener
+        implements View.OnClickListener {
+    final PIP_photo_Activity activity;
+
+    PipBackClickListener(PIP_photo_Activity paramPIP_photo_Activity) {
+        this.activity = paramPIP_photo_Activity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.activity.onBackPressed();
+    }
+}

@@ -1,0 +1,20 @@
+package jim.photopip.pipglassphotoeditor;
+
+import android.view.View;
+
+/**
+ * Back button for the grid screen. It acts the same as the system back key.
+ */
+class PipGridBackClickListener
+        implements View.OnClickListener {
+    final PIPGridAcivity activity;
+
+    PipGridBackClickListener(PIPGridAcivity paramPIPGridAcivity) {
+        this.activity = paramPIPGridAcivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.activity.onBackPressed();
+    }
+}

@@ -1,0 +1,26 @@
+package jim.photopip.pipglassphotoeditor;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import jim.pipframe.image.PipSession;
+
+class SaveImageClickListener
+        implements View.OnClickListener {
+    final PIP_photo_Activity activity;
+
+    SaveImageClickListener(PIP_photo_Activity paramPIP_photo_Activity) {
+        this.activity = paramPIP_photo_Activity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // After an edit, the save runs on the thread pool, so it does not queue behind other tasks
+        // on the default serial executor.
+        if (PipSession.isEdited) {
+            new SaveImageTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        } else {
+            new SaveImageTask(this.activity).execute(new Void[0]);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package jim.photopip.pipglassphotoeditor;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+/**
+ * Saves behind a non-cancelable progress dialog, reports the outcome in a toast, then leaves the
+ * screen whether or not saving worked.
+ */
+class SaveImageTask
+        extends AsyncTask<Void, Void, Void> {
+    final PIP_photo_Activity activity;
+
+    SaveImageTask(PIP_photo_Activity paramPIP_photo_Activity) {
+        this.activity = paramPIP_photo_Activity;
+    }
+
+    protected Void saveImage(Void... paramVarArgs) {
+        // Here isBusy holds the save outcome: true means the image was saved.
+        this.activity.isBusy = this.activity.saveCameraImage();
+        return null;
+    }
+
+    protected void showSaveResult(Void paramVoid) {
+        super.onPostExecute(paramVoid);
+        this.activity.dialogView.dismiss();
+        if (this.activity.isBusy) {
+            Toast.makeText(this.activity.getApplicationContext(), "Image Saved in " + this.activity.folderName, Toast.LENGTH_SHORT).show();
+        } else
+            Toast.makeText(this.activity.getApplicationContext(), "Error in Image Saved ", Toast.LENGTH_SHORT).show();
+        this.activity.onBackPressed();
+    }
+
+    @Override
+    protected Void doInBackground(Void... paramVarArgs) {
+        return saveImage(paramVarArgs);
+    }
+
+    @Override
+    protected void onPostExecute(Void paramVoid) {
+        showSaveResult(paramVoid);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        this.activity.dialogView = new com.gc.materialdesign.b.a_2(this.activity, "Saving...", this.activity.getResources().getColor(R.color.Dialog_title_bg_color));
+        this.activity.dialogView.setCancelable(false);
+        this.activity.dialogView.show();
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,20 @@
+package jim.photopip.pipglassphotoeditor;
+
+import android.view.View;
+
+/**
+ * Back button for the share screen. It acts the same as the system back key.
+ */
+class ShareBackClickListener
+        implements View.OnClickListener {
+    final ShareImageActivity activity;
+
+    ShareBackClickListener(ShareImageActivity paramShareImageActivity) {
+        this.activity = paramShareImageActivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.activity.onBackPressed();
+    }
+}

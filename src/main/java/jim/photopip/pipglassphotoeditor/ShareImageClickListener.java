@@ -1,0 +1,26 @@
+package jim.photopip.pipglassphotoeditor;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import jim.pipframe.image.PipSession;
+
+class ShareImageClickListener
+        implements View.OnClickListener {
+    final PIP_photo_Activity activity;
+
+    ShareImageClickListener(PIP_photo_Activity paramPIP_photo_Activity) {
+        this.activity = paramPIP_photo_Activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // After an edit, the share runs on the thread pool, so it does not queue behind other
+        // tasks on the default serial executor.
+        if (PipSession.isEdited) {
+            new ShareImageTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        } else {
+            new ShareImageTask(this.activity).execute(new Void[0]);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package jim.photopip.pipglassphotoeditor;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import java.io.File;
+
+class ShareImageTask
+        extends AsyncTask<Void, Void, Bitmap> {
+    final PIP_photo_Activity activity;
+
+    ShareImageTask(PIP_photo_Activity paramPIP_photo_Activity) {
+        this.activity = paramPIP_photo_Activity;
+    }
+
+    /**
+     * Writes the share image off the UI thread. It always returns null, so the shared file is read
+     * from sharedImageUri instead.
+     */
+    protected Bitmap prepareShare(Void... paramVarArgs) {
+        this.activity.saveShareImage();
+        return null;
+    }
+
+    protected void shareImage(Bitmap paramBitmap) {
+        Intent localIntent = new Intent("android.intent.action.SEND");
+        // Rebuilt as a file URI from sharedImageUri's path, which saveShareImage must have set
+        // before this runs.
+        this.activity.imageUri = Uri.fromFile(new File(this.activity.sharedImageUri.getPath()));
+        localIntent.setType("image/jpg");
+        localIntent.putExtra("android.intent.extra.STREAM", this.activity.imageUri);
+        this.activity.startActivity(Intent.createChooser(localIntent, "Share Image"));
+    }
+
+    @Override
+    protected Bitmap doInBackground(Void... paramVarArgs) {
+        return prepareShare(paramVarArgs);
+    }
+
+    @Override
+    protected void onPostExecute(Bitmap paramBitmap) {
+        shareImage(paramBitmap);
+    }
+
+    @Override
+    protected void onPreExecute() {
+    }
+}
