@@ -27,9 +27,9 @@ class ImageSourceChoiceListener implements com.gc.materialdesign.a.c {
         try {
             if (this.options[arg3].equals("Take Photo")) {
                 Intent localIntent2 = new Intent("android.media.action.IMAGE_CAPTURE");
-                // The camera writes the photo to captureFile, and the result returns with request
+                // The camera writes the photo to tempPhotoFile, and the result returns with request
                 // code 3.
-                localIntent2.putExtra("output", Uri.fromFile(this.activity.captureFile));
+                localIntent2.putExtra("output", Uri.fromFile(this.activity.tempPhotoFile));
                 this.activity.startActivityForResult(localIntent2, 3);
                 this.dialog.dismiss();
             } else if (this.options[arg3].equals("Choose from Library")) {

@@ -10,9 +10,8 @@ import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageButton;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -37,14 +36,14 @@ public class MyPipActivity extends Activity{
 	
 	boolean isAddShow=false;
 	
-	g_2 imageLoader;
+	ImageLoader imageLoader;
 	
 	private void initImageLoader(){
 		Log.d("test","init image loader");
-		d_2 displayOptions=new f_2().a().b().a(Bitmap.Config.RGB_565).a(new com.b.a.b.c.b(400)).c();
-		  com.b.a.b.h ic=new com.b.a.b.j(getApplicationContext()).a(new com.b.a.a.b.a.c()).a(displayOptions).a();
-		  imageLoader=g_2.a();
-		  imageLoader.a(ic);
+		DisplayImageOptions displayOptions=new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(400)).build();
+		  com.nostra13.universalimageloader.core.ImageLoaderConfiguration ic=new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(getApplicationContext()).memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache()).defaultDisplayImageOptions(displayOptions).build();
+		  imageLoader=ImageLoader.getInstance();
+		  imageLoader.init(ic);
 	  }
 	
 	void initViews(){
@@ -139,8 +138,8 @@ public class MyPipActivity extends Activity{
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 		if (imageLoader != null) {
-			imageLoader.c();
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
+			imageLoader.clearDiskCache();
 		}
 
 		super.onDestroy();

@@ -9,9 +9,8 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -32,7 +31,7 @@ public class PIPGridAcivity extends Activity implements PipCallback {
 	GridView gridView;
 	String[] assetThumbs;
 	PipImageAdapter adapter;
-	g_2 imageLoader;
+	ImageLoader imageLoader;
 	ArrayList items=new ArrayList();
 	int selectedPosition=0;
 	
@@ -40,10 +39,10 @@ public class PIPGridAcivity extends Activity implements PipCallback {
 	 * initialize ImageLoader
 	 */
 	private void initImageLoader(){
-		d_2 displayOptions=new f_2().a().b().a(Bitmap.Config.RGB_565).a(new com.b.a.b.c.b(400)).c();
-		  com.b.a.b.h ic=new com.b.a.b.j(getApplicationContext()).a(new com.b.a.a.b.a.c()).a(displayOptions).a();
-		  imageLoader=g_2.a();
-		  imageLoader.a(ic);
+		DisplayImageOptions displayOptions=new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(400)).build();
+		  com.nostra13.universalimageloader.core.ImageLoaderConfiguration ic=new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(getApplicationContext()).memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache()).defaultDisplayImageOptions(displayOptions).build();
+		  imageLoader=ImageLoader.getInstance();
+		  imageLoader.init(ic);
 	  }
 	
 	/**
@@ -173,8 +172,8 @@ public class PIPGridAcivity extends Activity implements PipCallback {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 		if (imageLoader != null) {
-			imageLoader.c();
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
+			imageLoader.clearDiskCache();
 		}
 
 		super.onDestroy();

@@ -24,7 +24,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import jim.pipframe.customImageView.PanZoomView;
 import jim.pipframe.customImageView.PanZoomViewDraw;
 import jim.pipframe.model.Marker;
 import jim.pipframe.image.BitmapBlur;
@@ -55,7 +54,7 @@ public class PIP_photo_Activity extends Activity{
 	com.gc.materialdesign.b.a_2 dialogView;
 	
 	ImageView mobyImageView;
-	PanZoomView backImageView;
+	ZoomableImageView backImageView;
 	PanZoomViewDraw maskImageView;
 	FrameLayout editorLayout;
 	
@@ -99,7 +98,7 @@ public class PIP_photo_Activity extends Activity{
 		mobyImageView = (ImageView) findViewById(R.id.iv_mobyImage);
 
 		maskImageView = (PanZoomViewDraw) findViewById(R.id.ivMaskImage);
-		backImageView = (PanZoomView) findViewById(R.id.ivBackImage);
+		backImageView = (ZoomableImageView) findViewById(R.id.ivBackImage);
 		
 		importButton=(ImageButton) findViewById(R.id.btnImport);
 		saveButton = (ImageButton) findViewById(R.id.btnSave);
@@ -148,8 +147,6 @@ public class PIP_photo_Activity extends Activity{
 	View.OnClickListener shareClick = new ShareImageClickListener(this);
 
 	View.OnClickListener framesClick = new OpenGridClickListener(this);
-
-	View.OnClickListener extraClick = new ExtraClickListener(this);
 
 	/**
 	 * Writes the current composition to pictureDir as cameff_<millis>.jpg, then asks the media

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -39,7 +39,7 @@ public class StartPip extends Activity {
 	public static File tempPhotoFile;
 	Context context;
 	Uri selectedUri;
-	g_2 imageLoader;
+	ImageLoader imageLoader;
 	RelativeLayout editorLayout;
 	ImageButton editorButton,myImageButton;
 	ImageButton cameraButton,galleryButton;
@@ -148,8 +148,8 @@ public class StartPip extends Activity {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		super.onDestroy();
 		if (imageLoader != null) {
-			imageLoader.c();
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
+			imageLoader.clearDiskCache();
 		}
 	}
 	@Override

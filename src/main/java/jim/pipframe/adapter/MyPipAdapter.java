@@ -10,9 +10,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -25,13 +24,13 @@ import jim.photopip.pipglassphotoeditor.R;
 public class MyPipAdapter extends BaseAdapter {
     final Context context;
     ArrayList items = new ArrayList();
-    g_2 imageLoader;
-    d_2 displayOptions;
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
     int thumbSize = 0;
     private LayoutInflater inflater;
 
     public MyPipAdapter(Context context, ArrayList list,
-                        g_2 imageLoader) {
+                        ImageLoader imageLoader) {
         this.context = context;
         this.inflater = ((LayoutInflater) context
                 .getSystemService("layout_inflater"));
@@ -40,17 +39,17 @@ public class MyPipAdapter extends BaseAdapter {
         this.imageLoader = imageLoader;
         // Three cells per screen width. For example, 1080 px gives 360 px cells.
         thumbSize = this.context.getResources().getDisplayMetrics().widthPixels / 3;
-        this.displayOptions = new f_2()
-                .a(true)
-                .b(R.color.trans)
-                .b(true)
-                .a(R.color.trans)
-                .c(true)
-                .a(com.b.a.b.a.e.IN_SAMPLE_POWER_OF_2)
-                .a(Bitmap.Config.RGB_565)
-                .c(100)
-                .a(new com.b.a.b.c.c())
-                .c();
+        this.displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .showImageForEmptyUri(R.color.trans)
+                .cacheOnDisk(true)
+                .showImageOnFail(R.color.trans)
+                .considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .delayBeforeLoading(100)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
     }
 
     /**
@@ -88,7 +87,7 @@ public class MyPipAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        imageLoader.a(
+        imageLoader.displayImage(
                 Uri.parse("file://" + ((String) this.items.get(position)).toString())
                         .toString(), holder.thumbView);
         // The listener is rebuilt on every bind because a recycled row may show a different

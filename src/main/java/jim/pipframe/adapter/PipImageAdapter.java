@@ -9,9 +9,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -24,14 +23,14 @@ import jim.pipframe.model.LabelFlag;
  */
 public class PipImageAdapter extends BaseAdapter {
     Context context;
-    g_2 imageLoader;
-    d_2 displayOptions;
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
     ArrayList items = new ArrayList();
     int thumbSize;
     private LayoutInflater inflater;
 
     public PipImageAdapter(Context context, ArrayList list,
-                           g_2 imageLoader) {
+                           ImageLoader imageLoader) {
         this.inflater = LayoutInflater.from(context);
         // The list is copied, so later changes to the caller's list are not seen here.
         this.items.addAll(list);
@@ -39,17 +38,17 @@ public class PipImageAdapter extends BaseAdapter {
         // Three cells per screen width. For example, 1080 px gives 360 px cells, shown at 360 x
         // 430.
         thumbSize = this.context.getResources().getDisplayMetrics().widthPixels / 3;
-        displayOptions = new f_2()
-                .a(true)
-                .b(R.drawable.back_img)
-                .b(true)
-                .a(R.drawable.back_img)
-                .c(true)
-                .a(com.b.a.b.a.e.IN_SAMPLE_POWER_OF_2)
-                .a(Bitmap.Config.RGB_565)
-                .c(100)
-                .a(new com.b.a.b.c.c())
-                .c();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .showImageForEmptyUri(R.drawable.back_img)
+                .cacheOnDisk(true)
+                .showImageOnFail(R.drawable.back_img)
+                .considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .delayBeforeLoading(100)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
         this.imageLoader = imageLoader;
     }
 
@@ -81,7 +80,7 @@ public class PipImageAdapter extends BaseAdapter {
         // These are set on every bind, so recycled rows keep the same stretch-to-fill layout.
         holder.thumbView.setAdjustViewBounds(true);
         holder.thumbView.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageLoader.a(((LabelFlag) this.items.get(position)).label, holder.thumbView, this.displayOptions);
+        imageLoader.displayImage(((LabelFlag) this.items.get(position)).label, holder.thumbView, this.displayOptions);
         // Enabled items hide the download icon (View.GONE). Others show it (View.VISIBLE). Both
         // branches must set it, because recycled rows keep the previous visibility.
         if (((LabelFlag) this.items.get(position)).enabled) {
