@@ -28,6 +28,7 @@ public class k extends Dialog {
         title.setTextColor(Color.WHITE);
         title.setPadding(24, 24, 24, 24);
         ListView list = new ListView(context);
+        list.setId(android.R.id.list);
         list.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, items));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

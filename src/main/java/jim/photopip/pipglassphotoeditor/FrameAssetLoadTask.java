@@ -43,7 +43,7 @@ class FrameAssetLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected void showFrame(Void paramVoid) {
-        this.activity.backImageView.setImageBitmap(this.activity.captureEditorBitmap());
+        this.activity.backImageView.setImageBitmap(this.activity.processImage());
         this.activity.maskImageView.setMask(this.activity.tempBitmap);
 
         activity.layoutParams = new FrameLayout.LayoutParams(this.activity.tempBitmap.getWidth(), this.activity.tempBitmap.getHeight());

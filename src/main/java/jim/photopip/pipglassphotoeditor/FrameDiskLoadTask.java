@@ -63,7 +63,7 @@ class FrameDiskLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected void showFrame(Void paramVoid) {
-        this.activity.backImageView.setImageBitmap(this.activity.captureEditorBitmap());
+        this.activity.backImageView.setImageBitmap(this.activity.processImage());
         this.activity.maskImageView.setMask(this.activity.tempBitmap);
         this.activity.layoutParams = new FrameLayout.LayoutParams(this.activity.tempBitmap.getWidth(), this.activity.tempBitmap.getHeight());
         // Marker offsets use the same ratios as the mask, so the two stay aligned. For example, x

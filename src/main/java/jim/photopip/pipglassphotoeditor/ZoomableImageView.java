@@ -51,7 +51,7 @@ public class ZoomableImageView extends ImageView {
 		viewHeight = MeasureSpec.getSize(heightMeasureSpec);
 		float widthRatio = viewWidth / imageWidth;
 		float heightRatio = viewHeight / imageHeight;
-		float scale = Math.min(fitScale, fitScale);
+		float scale = Math.min(widthRatio, heightRatio) * fitScale;
 		matrix.setScale(scale, scale);
 		setImageMatrix(matrix);
 		zoom = 1;
