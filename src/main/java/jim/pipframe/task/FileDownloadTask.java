@@ -148,7 +148,7 @@ public class FileDownloadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground( Object... params ) {
-		return downloadFiles( (Void[]) params );
+		return downloadFiles();
 	}
 
 	@Override

@@ -45,6 +45,11 @@ public class PhotoFlowTest {
 
     @Before
     public void setUp() {
+        reset();
+    }
+
+    /** Tasks run as they are started, and the app's process-wide state starts afresh. */
+    static void reset() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         PipSession.preview = null;
         SelectedImage.uri = null;
