@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
@@ -43,11 +42,12 @@ public class BitmapUtils {
 	          bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, false);
 	        }
 	      }
+	    cursor.close();
 	    return bitmap.copy(Bitmap.Config.ARGB_8888, true);
 	  }
 	 
 	  /**
-	   * The argument order is height, then width. Returns null if the file is not found.
+	   * The argument order is height, then width. Returns null if the file cannot be read.
 	   */
 	  public static Bitmap decodeSampledBitmap(File imageFile, int reqHeight, int reqWidth) { 
 		  	Bitmap bitmap = null;
@@ -56,7 +56,9 @@ public class BitmapUtils {
 			    final BitmapFactory.Options options = new BitmapFactory.Options();
 			    // Reads only the dimensions, without allocating pixels.
 			    options.inJustDecodeBounds = true; 
-			    BitmapFactory.decodeStream(new FileInputStream(imageFile), null, options);
+			    FileInputStream boundsStream = new FileInputStream(imageFile);
+			    BitmapFactory.decodeStream(boundsStream, null, options);
+			    boundsStream.close();
 			    
 			    int widthLimit = options.outWidth;
 			    int heightLimit = options.outHeight;
@@ -74,9 +76,11 @@ public class BitmapUtils {
 			    
 			    final BitmapFactory.Options scaledOptions = new BitmapFactory.Options();
 			    scaledOptions.inSampleSize = scale;
-			    bitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile), null, scaledOptions);
+			    FileInputStream imageStream = new FileInputStream(imageFile);
+			    bitmap = BitmapFactory.decodeStream(imageStream, null, scaledOptions);
+			    imageStream.close();
 		    }
-		    catch (FileNotFoundException e) {
+		    catch (IOException e) {
 		        
 		    } 
 		    return bitmap;

@@ -25,7 +25,7 @@ final class DotsAnimationRunnable implements Runnable {
       }
     }
     progressBar.invalidate();
-    progressBar.handler.postDelayed(progressBar.tickRunnable, 300L);
+    progressBar.handler.postDelayed(this, 300L);
   }
   final DotsProgressBar progressBar;
 

@@ -93,6 +93,13 @@ public  class DotsProgressBar extends View{
 	
 	
 	@Override
+	protected void onDetachedFromWindow() {
+		// The tick reposts itself, so it is removed when the view leaves its closing screen.
+		handler.removeCallbacks(tickRunnable);
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		

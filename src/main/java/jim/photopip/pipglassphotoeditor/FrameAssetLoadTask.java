@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.widget.FrameLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import jim.pipframe.data.HotspotList;
 
@@ -25,12 +26,16 @@ class FrameAssetLoadTask extends AsyncTask<Void, Void, Void> {
 
     protected Void loadFrameFromAssets(Void[] arg1) {
         try {
-            activity.cachedBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(this.activity.getAssets().open("pip/frame" + PIP_photo_Activity.selectedAssetPosition + "/moby.png")), activity.targetWidth, activity.targetHeight, false);
+            InputStream mobyStream = this.activity.getAssets().open("pip/frame" + PIP_photo_Activity.selectedAssetPosition + "/moby.png");
+            activity.cachedBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(mobyStream), activity.targetWidth, activity.targetHeight, false);
+            mobyStream.close();
             new HotspotList();
             // selectedAssetPosition must also be a valid index into HotspotList.hotspots, matching
             // the asset folder number.
             activity.frameList = ((jim.pipframe.model.Marker) HotspotList.hotspots.get(PIP_photo_Activity.selectedAssetPosition));
-            activity.tempBitmap = BitmapFactory.decodeStream(this.activity.getAssets().open("pip/frame" + PIP_photo_Activity.selectedAssetPosition + "/mask.png"));
+            InputStream maskStream = this.activity.getAssets().open("pip/frame" + PIP_photo_Activity.selectedAssetPosition + "/mask.png");
+            activity.tempBitmap = BitmapFactory.decodeStream(maskStream);
+            maskStream.close();
             // Uses the same 710 and 1100 scaling as the disk loader. For example, targetHeight
             // 2200 and a 550 px mask height give 1100.
             activity.tempBitmap = Bitmap.createScaledBitmap(activity.tempBitmap, activity.targetWidth * activity.tempBitmap.getWidth() / 710, activity.targetHeight * activity.tempBitmap.getHeight() / 1100, false);

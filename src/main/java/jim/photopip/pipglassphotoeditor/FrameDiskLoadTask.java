@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import jim.pipframe.data.HotspotList;
 
@@ -31,7 +32,8 @@ class FrameDiskLoadTask extends AsyncTask<Void, Void, Void> {
             String str3 = folderPath + "/mask.png";
 
             // Stretched to exactly targetWidth by targetHeight, ignoring aspect ratio. If
-            // decodeFile returns null, the outer catch skips the remaining loads.
+            // decodeFile returns null, the outer catch skips the remaining loads and clears
+            // tempBitmap.
             activity.cachedBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(str1), activity.targetWidth, activity.targetHeight, false);
             try {
                 String frameMarker = activity.readTextFile(str2);
@@ -58,11 +60,19 @@ class FrameDiskLoadTask extends AsyncTask<Void, Void, Void> {
             activity.tempBitmap = Bitmap.createScaledBitmap(activity.tempBitmap, activity.targetWidth * activity.tempBitmap.getWidth() / 710, activity.targetHeight * activity.tempBitmap.getHeight() / 1100, false);
         } catch (Exception localException) {
             localException.printStackTrace();
+            activity.tempBitmap = null;
         }
         return null;
     }
 
     protected void showFrame(Void paramVoid) {
+        // A frame whose images fail to decode is reported, and the asset frame is shown instead.
+        if (this.activity.tempBitmap == null) {
+            this.progressDialog.dismiss();
+            Toast.makeText(this.activity, "Frame could not be loaded", Toast.LENGTH_SHORT).show();
+            new FrameAssetLoadTask(this.activity).execute();
+            return;
+        }
         this.activity.backImageView.setImageBitmap(this.activity.processImage());
         this.activity.maskImageView.setMask(this.activity.tempBitmap);
         this.activity.layoutParams = new FrameLayout.LayoutParams(this.activity.tempBitmap.getWidth(), this.activity.tempBitmap.getHeight());

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
+import android.widget.Toast;
 
 import com.edmodo.cropper.CropImageView;
 import com.google.android.gms.ads.AdRequest;
@@ -46,10 +47,13 @@ public class ImageCropActivity extends Activity {
 	      String res = null;
 	      String[] proj = { MediaStore.Images.Media.DATA };
 	      Cursor cursor =getContentResolver().query(contentUri, proj, null, null, null);
-	      int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-	      cursor.moveToFirst();
-	      res = cursor.getString(column_index);
-	      cursor.close();
+	      try {
+	          int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+	          cursor.moveToFirst();
+	          res = cursor.getString(column_index);
+	      } finally {
+	          if (cursor != null) cursor.close();
+	      }
 	      return res;
 	 }
 	
@@ -113,10 +117,10 @@ public class ImageCropActivity extends Activity {
 		if(SelectedImage.uri != null)
 		{
 			imageUri = SelectedImage.uri;
-			String filePath= getPathFromUri(imageUri);
 			try{
-				// If decoding throws, croppedBitmap stays null. If only the rotation throws, the
-				// unrotated decode is kept.
+				// If resolving or decoding throws, croppedBitmap stays null. If only the rotation
+				// throws, the unrotated decode is kept.
+				String filePath= getPathFromUri(imageUri);
 				croppedBitmap=BitmapUtils.decodeSampledBitmap(new File(filePath), targetHeight, targetWidth);
 				croppedBitmap = BitmapUtils.rotateByMediaOrientation(getApplicationContext(), imageUri, croppedBitmap);
 			}catch(Exception e){
@@ -135,6 +139,12 @@ public class ImageCropActivity extends Activity {
 			}
 		}
 		
+		// Without an image there is nothing to crop, so the screen closes without a result.
+		if (croppedBitmap == null) {
+			Toast.makeText(getApplicationContext(), "Image could not be loaded", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
+		}
 		cropImageView.setImageBitmap(croppedBitmap);
 		
 		findViewById(R.id.btn_back_crop).setOnClickListener(new CropBackClickListener(ImageCropActivity.this));

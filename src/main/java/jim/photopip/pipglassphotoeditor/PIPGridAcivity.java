@@ -185,6 +185,11 @@ public class PIPGridAcivity extends Activity implements PipCallback {
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+	}
+	@Override
 	protected void onStop() {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		super.onStop();

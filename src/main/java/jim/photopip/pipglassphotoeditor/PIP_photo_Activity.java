@@ -165,8 +165,7 @@ public class PIP_photo_Activity extends Activity{
 			isSaved = true;
 
 			FileOutputStream fos = new FileOutputStream(file);
-			// PNG is lossless, so the quality value 50 has no effect.
-			bitmap.compress(Bitmap.CompressFormat.PNG, 50, fos);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
 			fos.flush();
 			fos.close();
 			
@@ -180,7 +179,7 @@ public class PIP_photo_Activity extends Activity{
 			MediaScannerConnection.scanFile(
 				this,
 				new String[] { file.getAbsolutePath() },
-				new String[] { "image/png" },
+				new String[] { "image/jpeg" },
 				null
 			);
 
@@ -364,7 +363,7 @@ public class PIP_photo_Activity extends Activity{
 						loadEditorImage();
 
 					} else {
-						if(!dirPath.equals("")){
+						if(dirPath!=null && !dirPath.equals("")){
 							
 							loadFromPath(dirPath);
 						}else{
@@ -469,6 +468,11 @@ public class PIP_photo_Activity extends Activity{
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 	@Override
 	protected void onStop() {

@@ -12,7 +12,7 @@ import jim.pipframe.adapter.MyPipAdapter;
 
 /**
  * Lists the jpg files in the app-named folder on external storage, then shows them in the
- * activity's grid. A missing folder gives an empty grid.
+ * activity's grid. A missing folder, or one that cannot be listed, gives an empty grid.
  */
 class PhotoListLoadTask
         extends AsyncTask<Void, Void, Boolean> {
@@ -31,7 +31,7 @@ class PhotoListLoadTask
         File localFile1 = new File(str2);
         if (localFile1.exists()) {
             String[] arrayOfString = localFile1.list();
-            int i = arrayOfString.length;
+            int i = arrayOfString == null ? 0 : arrayOfString.length;
             for (int j = 0; j < i; j++) {
                 String str3 = arrayOfString[j];
                 File localFile2 = new File(localFile1.getPath() + "/" + str3);

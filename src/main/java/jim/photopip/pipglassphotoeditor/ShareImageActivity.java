@@ -88,18 +88,15 @@ public class ShareImageActivity extends Activity {
    */
   public void deleteImage(int position){
 	File deleteImageFile = new File(imagePath);
-	if(deleteImageFile.exists()){
-		deleteImageFile.delete();
-				
+	if(deleteImageFile.delete()){
 		removeFromMediaStore(getApplicationContext().getContentResolver(),deleteImageFile);
 		Intent intent = new Intent();
 		intent.putExtra("position", position);
 		// -1 is Activity.RESULT_OK, so the caller receives the position of the deleted image.
 		setResult(-1,intent); 
 		ShareImageActivity.this.onBackPressed();
+		Toast.makeText(getApplicationContext(), "Delete Successfully..", Toast.LENGTH_SHORT).show();
 	}
-	 // This toast is shown whether or not the file existed.
-	 Toast.makeText(getApplicationContext(), "Delete Successfully..", Toast.LENGTH_SHORT).show();
   }
   @Override
 public void onBackPressed() {

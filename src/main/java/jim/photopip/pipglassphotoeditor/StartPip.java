@@ -153,8 +153,14 @@ public class StartPip extends Activity {
 		}
 	}
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+	}
+	@Override
 	protected void onStop() {
-		// The flag is cleared on stop as well as in onDestroy; only onCreate adds it.
+		// The flag is cleared on stop as well as in onDestroy; onCreate adds it and onRestart adds
+		// it back.
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		super.onStop();
 		

@@ -22,7 +22,7 @@ final class ZoomTouchListener implements View.OnTouchListener {
 		float x = zoomView.matrixValues[2];
 		float y = zoomView.matrixValues[5];
 		PointF curr = new PointF(event.getX(), event.getY());
-		switch (event.getAction()) {
+		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			zoomView.lastTouch.set(event.getX(), event.getY());
 			zoomView.startTouch.set(zoomView.lastTouch);

@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,6 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jim.pipframe.adapter.PipImageAdapter;
+import jim.pipframe.image.PipSession;
 import jim.pipframe.model.LabelFlag;
 
 import static jim.photopip.pipglassphotoeditor.PhotoFlowTest.idle;
@@ -176,6 +178,37 @@ public class FrameFlowTest {
         idle();
         assertEquals(94, editor.frameList.x);
         assertEquals(editor.targetHeight * 379 / 1100, mask().topMargin);
+    }
+
+    @Test
+    public void editorReopenedAfterADownloadedFrameSetsANewPhotoInTheAssetFrame() throws Exception {
+        downloaded("f1", MARKED);
+        chooseCell(grid(), 2);
+        editor = PhotoFlowTest.editor();
+        PipSession.preview = Photos.halves(400, 300);
+        editor.onActivityResult(100, Activity.RESULT_OK, null);
+        idle();
+
+        assertEquals(400, PhotoFlowTest.shown(editor.maskImageView).getWidth());
+        assertEquals(editor.targetWidth * 94 / 710, mask().leftMargin);
+    }
+
+    @Test
+    public void aDiskFrameThatFailsToDecodeIsReportedAndTheAssetFrameShown() throws Exception {
+        File broken = downloaded("f1", MARKED);
+        Files.write(new File(broken, "mask.png").toPath(), "not a picture".getBytes("UTF-8"));
+        chooseCell(grid(), 2);
+        assertEquals("Frame could not be loaded", ShadowToast.getTextOfLatestToast());
+        assertEquals(editor.targetWidth * 94 / 710, mask().leftMargin);
+        assertEquals(editor.targetWidth * 520 / 710, mask().width);
+
+        Files.write(new File(broken, "moby.png").toPath(), "not a picture".getBytes("UTF-8"));
+        Photos.write(new File(broken, "mask.png"), 100, 100);
+        ShadowToast.reset();
+        new FrameDiskLoadTask(editor, broken.getPath()).execute();
+        idle();
+        assertEquals("Frame could not be loaded", ShadowToast.getTextOfLatestToast());
+        assertEquals(editor.targetWidth * 520 / 710, mask().width);
     }
 
     @Test

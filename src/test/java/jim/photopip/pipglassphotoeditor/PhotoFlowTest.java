@@ -128,6 +128,17 @@ public class PhotoFlowTest {
     }
 
     @Test
+    public void galleryPickThatCannotBeResolvedClosesTheCropWithoutResult() {
+        SelectedImage.uri = Uri.parse("content://nobody/images/7");
+        ImageCropActivity crop = crop(new Intent().putExtra("key", false));
+
+        assertNull(crop.croppedBitmap);
+        assertEquals("Image could not be loaded", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
+        assertTrue(crop.isFinishing());
+    }
+
+    @Test
     public void cropApplyKeepsFixedAspectAndOpensEditor() throws Exception {
         Photos.write(home().tempPhotoFile, 400, 400);
         ImageCropActivity crop = crop(null);

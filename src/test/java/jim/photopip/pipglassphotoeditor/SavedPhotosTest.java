@@ -73,8 +73,11 @@ public class SavedPhotosTest {
     }
 
     @Test
-    public void myPipKeepsOnlyJpgNamesAndAMissingFolderGivesAnEmptyGrid() throws Exception {
+    public void myPipKeepsOnlyJpgNamesAndAMissingOrUnlistableFolderGivesAnEmptyGrid() throws Exception {
         assertEquals(0, myPip().adapter.getCount());
+        assertTrue(folder.createNewFile());
+        assertEquals(0, myPip().adapter.getCount());
+        assertTrue(folder.delete());
 
         File kept = saved("cameff_1.jpg");
         saved("cameff_2.png");
