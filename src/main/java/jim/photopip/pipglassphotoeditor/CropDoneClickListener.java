@@ -1,5 +1,6 @@
 package jim.photopip.pipglassphotoeditor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,8 +18,8 @@ final class CropDoneClickListener implements View.OnClickListener {
     } 
     else 
     { 
-        // -1 is RESULT_OK. The crop screen closes either way.
-        activity.setResult(-1); 
+        // The crop screen closes either way.
+        activity.setResult(Activity.RESULT_OK); 
     }
     activity.onBackPressed();
   }

@@ -1,12 +1,13 @@
 package jim.photopip.pipglassphotoeditor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import jim.pipframe.image.PipSession;
 
 /**
- * Puts the cropped bitmap in PipSession, then either opens the editor or returns RESULT_OK (-1) to
+ * Puts the cropped bitmap in PipSession, then either opens the editor or returns RESULT_OK to
  * the caller. The crop screen closes in both cases.
  */
 class CropDoneClickListener2 implements View.OnClickListener {
@@ -22,7 +23,7 @@ class CropDoneClickListener2 implements View.OnClickListener {
         if (this.activity.cropEnabled) {
             this.activity.startActivity(new Intent(this.activity.getApplicationContext(), PIP_photo_Activity.class));
         } else {
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
         }
         this.activity.onBackPressed();
         return;

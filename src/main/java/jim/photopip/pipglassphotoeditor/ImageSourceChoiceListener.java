@@ -26,14 +26,14 @@ class ImageSourceChoiceListener implements com.gc.materialdesign.a.c {
     public void a(AdapterView arg1, View arg2, int arg3, long arg4) {
         try {
             if (this.options[arg3].equals("Take Photo")) {
-                Intent localIntent2 = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent localIntent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The camera writes the photo to tempPhotoFile, and the result returns with request
                 // code 3.
-                localIntent2.putExtra("output", Uri.fromFile(this.activity.tempPhotoFile));
+                localIntent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(this.activity.tempPhotoFile));
                 this.activity.startActivityForResult(localIntent2, 3);
                 this.dialog.dismiss();
             } else if (this.options[arg3].equals("Choose from Library")) {
-                Intent localIntent1 = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent localIntent1 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // The gallery pick returns with request code 4.
                 this.activity.startActivityForResult(localIntent1, 4);
                 this.dialog.dismiss();

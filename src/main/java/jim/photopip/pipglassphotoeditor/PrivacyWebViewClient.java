@@ -12,8 +12,8 @@ final class PrivacyWebViewClient extends WebViewClient {
     super.onPageFinished(webview, url);
   }
   public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-    // 0 is Toast.LENGTH_SHORT. The message is shown through hostActivity rather than the owner.
-    Toast.makeText(hostActivity, description, 0).show();
+    // The message is shown through hostActivity rather than the owner.
+    Toast.makeText(hostActivity, description, Toast.LENGTH_SHORT).show();
   }
   final AnimalPrivacyPolicyActivity owner;
   private final Activity hostActivity;

@@ -21,11 +21,11 @@ class ShareClickListener
     @Override
     public void onClick(View paramView) {
         String str1 = this.activity.getResources().getString(R.string.app_name);
-        Intent localIntent = new Intent("android.intent.action.SEND");
-        localIntent.putExtra("android.intent.extra.SUBJECT", str1);
+        Intent localIntent = new Intent(Intent.ACTION_SEND);
+        localIntent.putExtra(Intent.EXTRA_SUBJECT, str1);
         Uri localUri = Uri.fromFile(new File(this.activity.imagePath));
         localIntent.setType("image/jpg");
-        localIntent.putExtra("android.intent.extra.STREAM", localUri);
+        localIntent.putExtra(Intent.EXTRA_STREAM, localUri);
         this.activity.startActivity(Intent.createChooser(localIntent, "Share Image"));
     }
 }

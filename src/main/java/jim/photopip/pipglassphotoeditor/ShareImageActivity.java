@@ -92,8 +92,8 @@ public class ShareImageActivity extends Activity {
 		removeFromMediaStore(getApplicationContext().getContentResolver(),deleteImageFile);
 		Intent intent = new Intent();
 		intent.putExtra("position", position);
-		// -1 is Activity.RESULT_OK, so the caller receives the position of the deleted image.
-		setResult(-1,intent); 
+		// The caller receives the position of the deleted image.
+		setResult(Activity.RESULT_OK,intent); 
 		ShareImageActivity.this.onBackPressed();
 		Toast.makeText(getApplicationContext(), "Delete Successfully..", Toast.LENGTH_SHORT).show();
 	}

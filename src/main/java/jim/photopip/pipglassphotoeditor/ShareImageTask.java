@@ -25,12 +25,12 @@ class ShareImageTask
     }
 
     protected void shareImage(Bitmap paramBitmap) {
-        Intent localIntent = new Intent("android.intent.action.SEND");
+        Intent localIntent = new Intent(Intent.ACTION_SEND);
         // Rebuilt as a file URI from sharedImageUri's path, which saveShareImage must have set
         // before this runs.
         this.activity.imageUri = Uri.fromFile(new File(this.activity.sharedImageUri.getPath()));
         localIntent.setType("image/jpg");
-        localIntent.putExtra("android.intent.extra.STREAM", this.activity.imageUri);
+        localIntent.putExtra(Intent.EXTRA_STREAM, this.activity.imageUri);
         this.activity.startActivity(Intent.createChooser(localIntent, "Share Image"));
     }
 

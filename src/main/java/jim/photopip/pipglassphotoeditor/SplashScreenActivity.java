@@ -41,7 +41,7 @@ public class SplashScreenActivity extends Activity {
 	          setContentView (R.layout.mainsplash_screen);
 	          
 	  
-	          if(android.os.Build.VERSION.SDK_INT>=11) 
+	          if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) 
 	          {
 	        	  	PipSession.isEdited = true;
 	        	  

@@ -75,8 +75,8 @@ public class StartPip extends Activity {
 	PopupWindow popupWindow ;
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		// -1 is RESULT_OK. Cancelled or failed results are ignored.
-		if (resultCode == -1)
+		// Cancelled or failed results are ignored.
+		if (resultCode == Activity.RESULT_OK)
 			switch (requestCode) {
 			case 1:
 				// Request code 1 clears any earlier SelectedImage.uri before the crop screen
@@ -124,8 +124,7 @@ public class StartPip extends Activity {
 
 		ImageView privacyImageView=(ImageView)findViewById(R.id.imageView1);
 		privacyImageView.setOnClickListener(new PrivacyPolicyClickListener(this));
-		// "mounted" is the value of Environment.MEDIA_MOUNTED.
-		if ("mounted".equals(Environment.getExternalStorageState()))
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
 			tempPhotoFile = new File(Environment.getExternalStorageDirectory(),
 					"temp_photo.jpg");
 		else

@@ -1,5 +1,6 @@
 package jim.photopip.pipglassphotoeditor;
 
+import android.graphics.Matrix;
 import android.view.ScaleGestureDetector;
 
 /**
@@ -48,8 +49,8 @@ class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListene
 			// opens at an edge.
 			if (mScaleFactor < 1) {
 				zoomView.matrix.getValues(zoomView.matrixValues);
-				float x = zoomView.matrixValues[2];
-				float y = zoomView.matrixValues[5];
+				float x = zoomView.matrixValues[Matrix.MTRANS_X];
+				float y = zoomView.matrixValues[Matrix.MTRANS_Y];
 				if (mScaleFactor < 1) {
 					if(Math.round(zoomView.displayedWidth * zoomView.zoom) < zoomView.viewWidth){
 						if (y < -zoomView.maxScrollY)
@@ -68,8 +69,8 @@ class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListene
 			// Content larger than the view scales around the pinch focus point.
 			zoomView.matrix.postScale(mScaleFactor, mScaleFactor, detector.getFocusX(), detector.getFocusY());
 			zoomView.matrix.getValues(zoomView.matrixValues);
-			float x = zoomView.matrixValues[2];
-			float y = zoomView.matrixValues[5];
+			float x = zoomView.matrixValues[Matrix.MTRANS_X];
+			float y = zoomView.matrixValues[Matrix.MTRANS_Y];
 			if (mScaleFactor < 1) {
 				if (x < -zoomView.maxScrollX)
 					zoomView.matrix.postTranslate(-(x + zoomView.maxScrollX), 0);

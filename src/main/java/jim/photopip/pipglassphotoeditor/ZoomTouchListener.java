@@ -1,5 +1,6 @@
 package jim.photopip.pipglassphotoeditor;
 
+import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,9 +19,8 @@ final class ZoomTouchListener implements View.OnTouchListener {
 		// the switch below.
 		zoomView.scaleDetector.onTouchEvent(event);
 		zoomView.matrix.getValues(zoomView.matrixValues);
-		// Indices 2 and 5 of Matrix.getValues are the X and Y translation.
-		float x = zoomView.matrixValues[2];
-		float y = zoomView.matrixValues[5];
+		float x = zoomView.matrixValues[Matrix.MTRANS_X];
+		float y = zoomView.matrixValues[Matrix.MTRANS_Y];
 		PointF curr = new PointF(event.getX(), event.getY());
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:

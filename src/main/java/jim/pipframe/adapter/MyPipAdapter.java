@@ -33,7 +33,7 @@ public class MyPipAdapter extends BaseAdapter {
                         ImageLoader imageLoader) {
         this.context = context;
         this.inflater = ((LayoutInflater) context
-                .getSystemService("layout_inflater"));
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         // The list is copied, so later changes to the caller's list are not seen here.
         this.items.addAll(list);
         this.imageLoader = imageLoader;

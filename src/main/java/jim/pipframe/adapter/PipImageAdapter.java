@@ -81,12 +81,12 @@ public class PipImageAdapter extends BaseAdapter {
         holder.thumbView.setAdjustViewBounds(true);
         holder.thumbView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageLoader.displayImage(((LabelFlag) this.items.get(position)).label, holder.thumbView, this.displayOptions);
-        // Enabled items hide the download icon (View.GONE). Others show it (View.VISIBLE). Both
+        // Enabled items hide the download icon. Others show it. Both
         // branches must set it, because recycled rows keep the previous visibility.
         if (((LabelFlag) this.items.get(position)).enabled) {
-            holder.downloadIcon.setVisibility(8);
+            holder.downloadIcon.setVisibility(View.GONE);
         } else {
-            holder.downloadIcon.setVisibility(0);
+            holder.downloadIcon.setVisibility(View.VISIBLE);
         }
         // The click covers the whole row. It is rebound on each call because recycled rows change
         // position.
