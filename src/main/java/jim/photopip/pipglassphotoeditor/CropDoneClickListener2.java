@@ -13,12 +13,12 @@ import jim.pipframe.image.PipSession;
 class CropDoneClickListener2 implements View.OnClickListener {
     final ImageCropActivity activity;
 
-    CropDoneClickListener2(ImageCropActivity paramImageCropActivity) {
-        this.activity = paramImageCropActivity;
+    CropDoneClickListener2(ImageCropActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         PipSession.preview =  this.activity.croppedBitmap;
         if (this.activity.cropEnabled) {
             this.activity.startActivity(new Intent(this.activity.getApplicationContext(), PIP_photo_Activity.class));

@@ -7,15 +7,15 @@ class DeleteClickListener
         implements View.OnClickListener {
     final ShareImageActivity activity;
 
-    DeleteClickListener(ShareImageActivity paramShareImageActivity) {
-        this.activity = paramShareImageActivity;
+    DeleteClickListener(ShareImageActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // One listener serves both buttons, so it must tell Yes from No by the button code it
         // receives.
-        DeleteDialogListener localDeleteDialogListener = new DeleteDialogListener(this);
-        new AlertDialog.Builder(this.activity).setMessage("Delete this Photo?").setPositiveButton("Yes", localDeleteDialogListener).setNegativeButton("No", localDeleteDialogListener).show();
+        DeleteDialogListener dialogListener = new DeleteDialogListener(this);
+        new AlertDialog.Builder(this.activity).setMessage("Delete this Photo?").setPositiveButton("Yes", dialogListener).setNegativeButton("No", dialogListener).show();
     }
 }

@@ -20,11 +20,11 @@ class FrameAssetLoadTask extends AsyncTask<Void, Void, Void> {
     Point frameSize = new Point();
     ProgressDialog progressDialog;
 
-    FrameAssetLoadTask(PIP_photo_Activity paramPIP_photo_Activity) {
-        this.activity = paramPIP_photo_Activity;
+    FrameAssetLoadTask(PIP_photo_Activity activity) {
+        this.activity = activity;
     }
 
-    protected Void loadFrameFromAssets(Void[] arg1) {
+    protected Void loadFrameFromAssets(Void[] params) {
         try {
             InputStream mobyStream = this.activity.getAssets().open("pip/frame" + PIP_photo_Activity.selectedAssetPosition + "/moby.png");
             activity.cachedBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(mobyStream), activity.targetWidth, activity.targetHeight, false);
@@ -39,15 +39,15 @@ class FrameAssetLoadTask extends AsyncTask<Void, Void, Void> {
             // Uses the same 710 and 1100 scaling as the disk loader. For example, targetHeight
             // 2200 and a 550 px mask height give 1100.
             activity.tempBitmap = Bitmap.createScaledBitmap(activity.tempBitmap, activity.targetWidth * activity.tempBitmap.getWidth() / 710, activity.targetHeight * activity.tempBitmap.getHeight() / 1100, false);
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
             // A missing asset is logged, and the fields not yet reached keep their previous
             // values.
-            localIOException.printStackTrace();
+            e.printStackTrace();
         }
         return null;
     }
 
-    protected void showFrame(Void paramVoid) {
+    protected void showFrame(Void result) {
         this.activity.backImageView.setImageBitmap(this.activity.processImage());
         this.activity.maskImageView.setMask(this.activity.tempBitmap);
 
@@ -63,13 +63,13 @@ class FrameAssetLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... arg1) {
-        return loadFrameFromAssets(arg1);
+    protected Void doInBackground(Void... params) {
+        return loadFrameFromAssets(params);
     }
 
     @Override
-    protected void onPostExecute(Void paramVoid) {
-        showFrame(paramVoid);
+    protected void onPostExecute(Void result) {
+        showFrame(result);
     }
 
     @Override

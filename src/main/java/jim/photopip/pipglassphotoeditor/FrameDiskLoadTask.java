@@ -19,27 +19,27 @@ class FrameDiskLoadTask extends AsyncTask<Void, Void, Void> {
     ProgressDialog progressDialog;
     private final String folderPath;
 
-    FrameDiskLoadTask(PIP_photo_Activity paramPIP_photo_Activity, String paramString) {
-        this.activity = paramPIP_photo_Activity;
-        this.folderPath = paramString;
+    FrameDiskLoadTask(PIP_photo_Activity activity, String folderPath) {
+        this.activity = activity;
+        this.folderPath = folderPath;
     }
 
-    protected Void loadFrameFromDisk(Void[] arg1) {
+    protected Void loadFrameFromDisk(Void[] params) {
         try {
             Log.d("main", "pos: " + PIP_photo_Activity.selectedAssetPosition);
-            String str1 = folderPath + "/moby.png";
-            String str2 = folderPath + "/an_layout.json";
-            String str3 = folderPath + "/mask.png";
+            String mobyPath = folderPath + "/moby.png";
+            String layoutPath = folderPath + "/an_layout.json";
+            String maskPath = folderPath + "/mask.png";
 
             // Stretched to exactly targetWidth by targetHeight, ignoring aspect ratio. If
             // decodeFile returns null, the outer catch skips the remaining loads and clears
             // tempBitmap.
-            activity.cachedBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(str1), activity.targetWidth, activity.targetHeight, false);
+            activity.cachedBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(mobyPath), activity.targetWidth, activity.targetHeight, false);
             try {
-                String frameMarker = activity.readTextFile(str2);
-                com.google.gson.Gson localGson = new com.google.gson.Gson();
-                jim.pipframe.model.MarkerHolder localMarkerHolder = (jim.pipframe.model.MarkerHolder)localGson.fromJson(frameMarker, jim.pipframe.model.MarkerHolder.class);
-                activity.frameList = localMarkerHolder.marker;
+                String frameMarker = activity.readTextFile(layoutPath);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                jim.pipframe.model.MarkerHolder markerHolder = (jim.pipframe.model.MarkerHolder)gson.fromJson(frameMarker, jim.pipframe.model.MarkerHolder.class);
+                activity.frameList = markerHolder.marker;
                 // A layout with no marker falls back to the first built-in hotspot.
                 if ( activity.frameList == null ) {
                     new HotspotList();
@@ -53,19 +53,19 @@ class FrameDiskLoadTask extends AsyncTask<Void, Void, Void> {
                     activity.frameList = ((jim.pipframe.model.Marker)HotspotList.hotspots.get(0));
                 }
             }
-            activity.tempBitmap = BitmapFactory.decodeFile(str3);
+            activity.tempBitmap = BitmapFactory.decodeFile(maskPath);
             // Width is scaled by targetWidth/710 and height by targetHeight/1100, multiplying
             // before dividing to keep integer precision. For example, targetWidth 1420 and a 300
             // px mask give 600 px.
             activity.tempBitmap = Bitmap.createScaledBitmap(activity.tempBitmap, activity.targetWidth * activity.tempBitmap.getWidth() / 710, activity.targetHeight * activity.tempBitmap.getHeight() / 1100, false);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             activity.tempBitmap = null;
         }
         return null;
     }
 
-    protected void showFrame(Void paramVoid) {
+    protected void showFrame(Void result) {
         // A frame whose images fail to decode is reported, and the asset frame is shown instead.
         if (this.activity.tempBitmap == null) {
             this.progressDialog.dismiss();
@@ -88,13 +88,13 @@ class FrameDiskLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... arg1) {
-        return loadFrameFromDisk(arg1);
+    protected Void doInBackground(Void... params) {
+        return loadFrameFromDisk(params);
     }
 
     @Override
-    protected void onPostExecute(Void paramVoid) {
-        showFrame(paramVoid);
+    protected void onPostExecute(Void result) {
+        showFrame(result);
     }
 
     @Override

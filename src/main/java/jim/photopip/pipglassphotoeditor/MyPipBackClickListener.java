@@ -9,12 +9,12 @@ class MyPipBackClickListener
         implements View.OnClickListener {
     final MyPipActivity activity;
 
-    MyPipBackClickListener(MyPipActivity paramMyPipActivity) {
-        this.activity = paramMyPipActivity;
+    MyPipBackClickListener(MyPipActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.onBackPressed();
     }
 }

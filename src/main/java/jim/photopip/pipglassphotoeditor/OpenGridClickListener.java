@@ -7,15 +7,15 @@ class OpenGridClickListener
         implements View.OnClickListener {
     final PIP_photo_Activity activity;
 
-    OpenGridClickListener(PIP_photo_Activity paramPIP_photo_Activity) {
-        this.activity = paramPIP_photo_Activity;
+    OpenGridClickListener(PIP_photo_Activity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent(this.activity.getApplicationContext(), PIPGridAcivity.class);
+    public void onClick(View view) {
+        Intent intent = new Intent(this.activity.getApplicationContext(), PIPGridAcivity.class);
         // Request code 5 tags the result when the grid screen returns to this activity's
         // onActivityResult.
-        this.activity.startActivityForResult(localIntent, 5);
+        this.activity.startActivityForResult(intent, 5);
     }
 }

@@ -20,32 +20,32 @@ class PhotoListLoadTask
     Cursor cursor = null;
     ProgressDialog progressDialog = null;
 
-    PhotoListLoadTask(MyPipActivity paramMyPipActivity) {
-        this.activity = paramMyPipActivity;
+    PhotoListLoadTask(MyPipActivity activity) {
+        this.activity = activity;
     }
 
-    protected Boolean loadPhotoFiles(Void... paramVarArgs) {
-        String str2 = Environment.getExternalStorageDirectory().getPath() + "/" + this.activity.getResources().getString(R.string.app_name);
+    protected Boolean loadPhotoFiles(Void... params) {
+        String folderPath = Environment.getExternalStorageDirectory().getPath() + "/" + this.activity.getResources().getString(R.string.app_name);
         // A new list is made on every run, so reloading never duplicates entries.
         this.activity.items = new ArrayList();
-        File localFile1 = new File(str2);
-        if (localFile1.exists()) {
-            String[] arrayOfString = localFile1.list();
-            int i = arrayOfString == null ? 0 : arrayOfString.length;
-            for (int j = 0; j < i; j++) {
-                String str3 = arrayOfString[j];
-                File localFile2 = new File(localFile1.getPath() + "/" + str3);
+        File folder = new File(folderPath);
+        if (folder.exists()) {
+            String[] fileNames = folder.list();
+            int count = fileNames == null ? 0 : fileNames.length;
+            for (int i = 0; i < count; i++) {
+                String fileName = fileNames[i];
+                File file = new File(folder.getPath() + "/" + fileName);
                 // The test is case-sensitive and has no dot, so any name ending in lowercase "jpg"
                 // is kept, and .JPG or .jpeg files are skipped.
-                if (localFile2.getName().endsWith("jpg")) {
-                    this.activity.items.add(localFile2.getPath());
+                if (file.getName().endsWith("jpg")) {
+                    this.activity.items.add(file.getPath());
                 }
             }
         }
         return Boolean.valueOf(true);
     }
 
-    protected void showPhotoGrid(Boolean paramBoolean) {
+    protected void showPhotoGrid(Boolean result) {
         // The dialog may never have been created if the activity was already finishing when the
         // task started.
         if ((this.progressDialog != null) && (this.progressDialog.isShowing())) {
@@ -56,13 +56,13 @@ class PhotoListLoadTask
     }
 
     @Override
-    protected Boolean doInBackground(Void... paramVarArgs) {
-        return loadPhotoFiles(paramVarArgs);
+    protected Boolean doInBackground(Void... params) {
+        return loadPhotoFiles(params);
     }
 
     @Override
-    protected void onPostExecute(Boolean paramBoolean) {
-        showPhotoGrid(paramBoolean);
+    protected void onPostExecute(Boolean result) {
+        showPhotoGrid(result);
     }
 
     @Override

@@ -6,14 +6,14 @@ class PipDismissListener
         implements DialogInterface.OnDismissListener {
     final PIP_photo_Activity activity;
 
-    PipDismissListener(PIP_photo_Activity paramPIP_photo_Activity) {
-        this.activity = paramPIP_photo_Activity;
+    PipDismissListener(PIP_photo_Activity activity) {
+        this.activity = activity;
     }
 
     /**
      * Dismissing the dialog has no effect on the PIP_photo_Activity.
      */
     @Override
-    public void onDismiss(DialogInterface paramDialogInterface) {
+    public void onDismiss(DialogInterface dialog) {
     }
 }

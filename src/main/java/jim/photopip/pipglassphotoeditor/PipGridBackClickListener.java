@@ -9,12 +9,12 @@ class PipGridBackClickListener
         implements View.OnClickListener {
     final PIPGridAcivity activity;
 
-    PipGridBackClickListener(PIPGridAcivity paramPIPGridAcivity) {
-        this.activity = paramPIPGridAcivity;
+    PipGridBackClickListener(PIPGridAcivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.onBackPressed();
     }
 }

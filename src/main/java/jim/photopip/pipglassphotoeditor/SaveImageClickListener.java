@@ -9,12 +9,12 @@ class SaveImageClickListener
         implements View.OnClickListener {
     final PIP_photo_Activity activity;
 
-    SaveImageClickListener(PIP_photo_Activity paramPIP_photo_Activity) {
-        this.activity = paramPIP_photo_Activity;
+    SaveImageClickListener(PIP_photo_Activity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // After an edit, the save runs on the thread pool, so it does not queue behind other tasks
         // on the default serial executor.
         if (PipSession.isEdited) {

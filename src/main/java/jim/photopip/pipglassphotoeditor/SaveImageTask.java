@@ -11,18 +11,18 @@ class SaveImageTask
         extends AsyncTask<Void, Void, Void> {
     final PIP_photo_Activity activity;
 
-    SaveImageTask(PIP_photo_Activity paramPIP_photo_Activity) {
-        this.activity = paramPIP_photo_Activity;
+    SaveImageTask(PIP_photo_Activity activity) {
+        this.activity = activity;
     }
 
-    protected Void saveImage(Void... paramVarArgs) {
+    protected Void saveImage(Void... params) {
         // Here isBusy holds the save outcome: true means the image was saved.
         this.activity.isBusy = this.activity.saveCameraImage();
         return null;
     }
 
-    protected void showSaveResult(Void paramVoid) {
-        super.onPostExecute(paramVoid);
+    protected void showSaveResult(Void result) {
+        super.onPostExecute(result);
         this.activity.dialogView.dismiss();
         if (this.activity.isBusy) {
             Toast.makeText(this.activity.getApplicationContext(), "Image Saved in " + this.activity.folderName, Toast.LENGTH_SHORT).show();
@@ -32,13 +32,13 @@ class SaveImageTask
     }
 
     @Override
-    protected Void doInBackground(Void... paramVarArgs) {
-        return saveImage(paramVarArgs);
+    protected Void doInBackground(Void... params) {
+        return saveImage(params);
     }
 
     @Override
-    protected void onPostExecute(Void paramVoid) {
-        showSaveResult(paramVoid);
+    protected void onPostExecute(Void result) {
+        showSaveResult(result);
     }
 
     @Override

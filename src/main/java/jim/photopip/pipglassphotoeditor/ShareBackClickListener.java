@@ -9,12 +9,12 @@ class ShareBackClickListener
         implements View.OnClickListener {
     final ShareImageActivity activity;
 
-    ShareBackClickListener(ShareImageActivity paramShareImageActivity) {
-        this.activity = paramShareImageActivity;
+    ShareBackClickListener(ShareImageActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.onBackPressed();
     }
 }

@@ -14,18 +14,18 @@ class ShareClickListener
         implements View.OnClickListener {
     final ShareImageActivity activity;
 
-    ShareClickListener(ShareImageActivity paramShareImageActivity) {
-        this.activity = paramShareImageActivity;
+    ShareClickListener(ShareImageActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
-        String str1 = this.activity.getResources().getString(R.string.app_name);
-        Intent localIntent = new Intent(Intent.ACTION_SEND);
-        localIntent.putExtra(Intent.EXTRA_SUBJECT, str1);
-        Uri localUri = Uri.fromFile(new File(this.activity.imagePath));
-        localIntent.setType("image/jpg");
-        localIntent.putExtra(Intent.EXTRA_STREAM, localUri);
-        this.activity.startActivity(Intent.createChooser(localIntent, "Share Image"));
+    public void onClick(View view) {
+        String appName = this.activity.getResources().getString(R.string.app_name);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_SUBJECT, appName);
+        Uri uri = Uri.fromFile(new File(this.activity.imagePath));
+        intent.setType("image/jpg");
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        this.activity.startActivity(Intent.createChooser(intent, "Share Image"));
     }
 }

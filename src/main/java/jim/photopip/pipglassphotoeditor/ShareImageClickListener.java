@@ -9,8 +9,8 @@ class ShareImageClickListener
         implements View.OnClickListener {
     final PIP_photo_Activity activity;
 
-    ShareImageClickListener(PIP_photo_Activity paramPIP_photo_Activity) {
-        this.activity = paramPIP_photo_Activity;
+    ShareImageClickListener(PIP_photo_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

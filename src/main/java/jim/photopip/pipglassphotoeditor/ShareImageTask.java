@@ -11,37 +11,37 @@ class ShareImageTask
         extends AsyncTask<Void, Void, Bitmap> {
     final PIP_photo_Activity activity;
 
-    ShareImageTask(PIP_photo_Activity paramPIP_photo_Activity) {
-        this.activity = paramPIP_photo_Activity;
+    ShareImageTask(PIP_photo_Activity activity) {
+        this.activity = activity;
     }
 
     /**
      * Writes the share image off the UI thread. It always returns null, so the shared file is read
      * from sharedImageUri instead.
      */
-    protected Bitmap prepareShare(Void... paramVarArgs) {
+    protected Bitmap prepareShare(Void... params) {
         this.activity.saveShareImage();
         return null;
     }
 
-    protected void shareImage(Bitmap paramBitmap) {
-        Intent localIntent = new Intent(Intent.ACTION_SEND);
+    protected void shareImage(Bitmap bitmap) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
         // Rebuilt as a file URI from sharedImageUri's path, which saveShareImage must have set
         // before this runs.
         this.activity.imageUri = Uri.fromFile(new File(this.activity.sharedImageUri.getPath()));
-        localIntent.setType("image/jpg");
-        localIntent.putExtra(Intent.EXTRA_STREAM, this.activity.imageUri);
-        this.activity.startActivity(Intent.createChooser(localIntent, "Share Image"));
+        intent.setType("image/jpg");
+        intent.putExtra(Intent.EXTRA_STREAM, this.activity.imageUri);
+        this.activity.startActivity(Intent.createChooser(intent, "Share Image"));
     }
 
     @Override
-    protected Bitmap doInBackground(Void... paramVarArgs) {
-        return prepareShare(paramVarArgs);
+    protected Bitmap doInBackground(Void... params) {
+        return prepareShare(params);
     }
 
     @Override
-    protected void onPostExecute(Bitmap paramBitmap) {
-        shareImage(paramBitmap);
+    protected void onPostExecute(Bitmap bitmap) {
+        shareImage(bitmap);
     }
 
     @Override

@@ -9,12 +9,12 @@ class ToolClickListener
 implements View.OnClickListener {
     final PIP_photo_Activity activity;
 
-    ToolClickListener(PIP_photo_Activity paramPIP_photo_Activity) {
-        this.activity = paramPIP_photo_Activity;
+    ToolClickListener(PIP_photo_Activity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
     	this.activity.showPhotoPickerDialog();
     }
 
