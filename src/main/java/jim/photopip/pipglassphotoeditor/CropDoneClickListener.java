@@ -11,7 +11,7 @@ final class CropDoneClickListener implements View.OnClickListener {
     // The preview is stored before either branch, so both paths see the cropped image.
     PipSession.preview = activity.cropImageView.getCroppedImage();
     
-    if (activity.cropEnabled) {
+    if (activity.openEditor) {
     	Intent intent = new Intent(activity.getApplicationContext(), PIP_photo_Activity.class);
         activity.startActivity(intent);
         

@@ -27,18 +27,18 @@ class FrameAssetLoadTask extends AsyncTask<Void, Void, Void> {
     protected Void loadFrameFromAssets(Void[] params) {
         try {
             InputStream mobyStream = this.activity.getAssets().open("pip/frame" + PIP_photo_Activity.selectedAssetPosition + "/moby.png");
-            activity.cachedBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(mobyStream), activity.targetWidth, activity.targetHeight, false);
+            activity.mobyBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(mobyStream), activity.targetWidth, activity.targetHeight, false);
             mobyStream.close();
             new HotspotList();
             // selectedAssetPosition must also be a valid index into HotspotList.hotspots, matching
             // the asset folder number.
-            activity.frameList = ((jim.pipframe.model.Marker) HotspotList.hotspots.get(PIP_photo_Activity.selectedAssetPosition));
+            activity.frameMarker = ((jim.pipframe.model.Marker) HotspotList.hotspots.get(PIP_photo_Activity.selectedAssetPosition));
             InputStream maskStream = this.activity.getAssets().open("pip/frame" + PIP_photo_Activity.selectedAssetPosition + "/mask.png");
-            activity.tempBitmap = BitmapFactory.decodeStream(maskStream);
+            activity.maskBitmap = BitmapFactory.decodeStream(maskStream);
             maskStream.close();
             // Uses the same 710 and 1100 scaling as the disk loader. For example, targetHeight
             // 2200 and a 550 px mask height give 1100.
-            activity.tempBitmap = Bitmap.createScaledBitmap(activity.tempBitmap, activity.targetWidth * activity.tempBitmap.getWidth() / 710, activity.targetHeight * activity.tempBitmap.getHeight() / 1100, false);
+            activity.maskBitmap = Bitmap.createScaledBitmap(activity.maskBitmap, activity.targetWidth * activity.maskBitmap.getWidth() / 710, activity.targetHeight * activity.maskBitmap.getHeight() / 1100, false);
         } catch (IOException e) {
             // A missing asset is logged, and the fields not yet reached keep their previous
             // values.
@@ -49,15 +49,15 @@ class FrameAssetLoadTask extends AsyncTask<Void, Void, Void> {
 
     protected void showFrame(Void result) {
         this.activity.backImageView.setImageBitmap(this.activity.processImage());
-        this.activity.maskImageView.setMask(this.activity.tempBitmap);
+        this.activity.maskImageView.setMask(this.activity.maskBitmap);
 
-        activity.layoutParams = new FrameLayout.LayoutParams(this.activity.tempBitmap.getWidth(), this.activity.tempBitmap.getHeight());
-        activity.layoutParams.leftMargin = (activity.targetWidth * activity.frameList.x / 710);
-        activity.layoutParams.topMargin = (activity.targetHeight * activity.frameList.y / 1100);
+        activity.layoutParams = new FrameLayout.LayoutParams(this.activity.maskBitmap.getWidth(), this.activity.maskBitmap.getHeight());
+        activity.layoutParams.leftMargin = (activity.targetWidth * activity.frameMarker.x / 710);
+        activity.layoutParams.topMargin = (activity.targetHeight * activity.frameMarker.y / 1100);
         activity.maskImageView.setLayoutParams(activity.layoutParams);
         this.activity.maskImageView.setImageBitmap(this.activity.editorBitmap);
         this.activity.maskImageView.invalidate();
-        activity.mobyImageView.setImageBitmap(this.activity.cachedBitmap);
+        activity.mobyImageView.setImageBitmap(this.activity.mobyBitmap);
         this.progressDialog.dismiss();
 
     }

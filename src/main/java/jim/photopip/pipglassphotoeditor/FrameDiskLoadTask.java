@@ -33,57 +33,57 @@ class FrameDiskLoadTask extends AsyncTask<Void, Void, Void> {
 
             // Stretched to exactly targetWidth by targetHeight, ignoring aspect ratio. If
             // decodeFile returns null, the outer catch skips the remaining loads and clears
-            // tempBitmap.
-            activity.cachedBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(mobyPath), activity.targetWidth, activity.targetHeight, false);
+            // maskBitmap.
+            activity.mobyBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(mobyPath), activity.targetWidth, activity.targetHeight, false);
             try {
-                String frameMarker = activity.readTextFile(layoutPath);
+                String layoutJson = activity.readTextFile(layoutPath);
                 com.google.gson.Gson gson = new com.google.gson.Gson();
-                jim.pipframe.model.MarkerHolder markerHolder = (jim.pipframe.model.MarkerHolder)gson.fromJson(frameMarker, jim.pipframe.model.MarkerHolder.class);
-                activity.frameList = markerHolder.marker;
+                jim.pipframe.model.MarkerHolder markerHolder = (jim.pipframe.model.MarkerHolder)gson.fromJson(layoutJson, jim.pipframe.model.MarkerHolder.class);
+                activity.frameMarker = markerHolder.marker;
                 // A layout with no marker falls back to the first built-in hotspot.
-                if ( activity.frameList == null ) {
+                if ( activity.frameMarker == null ) {
                     new HotspotList();
-                    activity.frameList = ((jim.pipframe.model.Marker)HotspotList.hotspots.get(0));
+                    activity.frameMarker = ((jim.pipframe.model.Marker)HotspotList.hotspots.get(0));
                 }
             } catch (Exception e) {
                 // On a read or parse failure, the fallback applies only when no marker is set yet,
                 // so an earlier frame's marker is kept.
-                if ( activity.frameList == null ) {
+                if ( activity.frameMarker == null ) {
                     new HotspotList();
-                    activity.frameList = ((jim.pipframe.model.Marker)HotspotList.hotspots.get(0));
+                    activity.frameMarker = ((jim.pipframe.model.Marker)HotspotList.hotspots.get(0));
                 }
             }
-            activity.tempBitmap = BitmapFactory.decodeFile(maskPath);
+            activity.maskBitmap = BitmapFactory.decodeFile(maskPath);
             // Width is scaled by targetWidth/710 and height by targetHeight/1100, multiplying
             // before dividing to keep integer precision. For example, targetWidth 1420 and a 300
             // px mask give 600 px.
-            activity.tempBitmap = Bitmap.createScaledBitmap(activity.tempBitmap, activity.targetWidth * activity.tempBitmap.getWidth() / 710, activity.targetHeight * activity.tempBitmap.getHeight() / 1100, false);
+            activity.maskBitmap = Bitmap.createScaledBitmap(activity.maskBitmap, activity.targetWidth * activity.maskBitmap.getWidth() / 710, activity.targetHeight * activity.maskBitmap.getHeight() / 1100, false);
         } catch (Exception e) {
             e.printStackTrace();
-            activity.tempBitmap = null;
+            activity.maskBitmap = null;
         }
         return null;
     }
 
     protected void showFrame(Void result) {
         // A frame whose images fail to decode is reported, and the asset frame is shown instead.
-        if (this.activity.tempBitmap == null) {
+        if (this.activity.maskBitmap == null) {
             this.progressDialog.dismiss();
             Toast.makeText(this.activity, "Frame could not be loaded", Toast.LENGTH_SHORT).show();
             new FrameAssetLoadTask(this.activity).execute();
             return;
         }
         this.activity.backImageView.setImageBitmap(this.activity.processImage());
-        this.activity.maskImageView.setMask(this.activity.tempBitmap);
-        this.activity.layoutParams = new FrameLayout.LayoutParams(this.activity.tempBitmap.getWidth(), this.activity.tempBitmap.getHeight());
+        this.activity.maskImageView.setMask(this.activity.maskBitmap);
+        this.activity.layoutParams = new FrameLayout.LayoutParams(this.activity.maskBitmap.getWidth(), this.activity.maskBitmap.getHeight());
         // Marker offsets use the same ratios as the mask, so the two stay aligned. For example, x
         // = 355 with targetWidth 1420 gives leftMargin 710.
-        this.activity.layoutParams.leftMargin = (this.activity.targetWidth * this.activity.frameList.x / 710);
-        this.activity.layoutParams.topMargin = (this.activity.targetHeight * this.activity.frameList.y / 1100);
+        this.activity.layoutParams.leftMargin = (this.activity.targetWidth * this.activity.frameMarker.x / 710);
+        this.activity.layoutParams.topMargin = (this.activity.targetHeight * this.activity.frameMarker.y / 1100);
         this.activity.maskImageView.setLayoutParams(this.activity.layoutParams);
         this.activity.maskImageView.setImageBitmap(this.activity.editorBitmap);
         this.activity.maskImageView.invalidate();
-        this.activity.mobyImageView.setImageBitmap(this.activity.cachedBitmap);
+        this.activity.mobyImageView.setImageBitmap(this.activity.mobyBitmap);
         this.progressDialog.dismiss();
     }
 

@@ -24,7 +24,7 @@ import jim.pipframe.image.SelectedImage;
  * camera capture in temp_photo.jpg when that is null.
  */
 public class ImageCropActivity extends Activity {
-	Bitmap croppedBitmap;
+	Bitmap sourceBitmap;
 	CropImageView cropImageView;
 	DisplayMetrics displayMetrics;
 	
@@ -33,7 +33,7 @@ public class ImageCropActivity extends Activity {
 	
 	private File tempFile;
 	Uri imageUri;
-	Boolean cropEnabled;
+	Boolean openEditor;
 	
 	int targetHeight,targetWidth;
 	
@@ -79,7 +79,7 @@ public class ImageCropActivity extends Activity {
 		
 		displayMetrics = new DisplayMetrics();
 		
-		cropEnabled = getIntent().getBooleanExtra("key", true);
+		openEditor = getIntent().getBooleanExtra("key", true);
 		
 		try {
 			AdRequest adRequest = new AdRequest.Builder().build();
@@ -118,11 +118,11 @@ public class ImageCropActivity extends Activity {
 		{
 			imageUri = SelectedImage.uri;
 			try{
-				// If resolving or decoding throws, croppedBitmap stays null. If only the rotation
+				// If resolving or decoding throws, sourceBitmap stays null. If only the rotation
 				// throws, the unrotated decode is kept.
 				String filePath= getPathFromUri(imageUri);
-				croppedBitmap=BitmapUtils.decodeSampledBitmap(new File(filePath), targetHeight, targetWidth);
-				croppedBitmap = BitmapUtils.rotateByMediaOrientation(getApplicationContext(), imageUri, croppedBitmap);
+				sourceBitmap=BitmapUtils.decodeSampledBitmap(new File(filePath), targetHeight, targetWidth);
+				sourceBitmap = BitmapUtils.rotateByMediaOrientation(getApplicationContext(), imageUri, sourceBitmap);
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -130,26 +130,26 @@ public class ImageCropActivity extends Activity {
 		else
 		{
 			try{
-				croppedBitmap=BitmapUtils.decodeSampledBitmap(tempFile, targetHeight, targetWidth);
+				sourceBitmap=BitmapUtils.decodeSampledBitmap(tempFile, targetHeight, targetWidth);
 				// There is no Uri for a camera capture, so the orientation comes from the file's
 				// EXIF data.
-				croppedBitmap = BitmapUtils.rotateByExif(tempFile, croppedBitmap);
+				sourceBitmap = BitmapUtils.rotateByExif(tempFile, sourceBitmap);
 			}catch(Exception e){
 				e.printStackTrace();
 			}
 		}
 		
 		// Without an image there is nothing to crop, so the screen closes without a result.
-		if (croppedBitmap == null) {
+		if (sourceBitmap == null) {
 			Toast.makeText(getApplicationContext(), "Image could not be loaded", Toast.LENGTH_SHORT).show();
 			finish();
 			return;
 		}
-		cropImageView.setImageBitmap(croppedBitmap);
+		cropImageView.setImageBitmap(sourceBitmap);
 		
 		findViewById(R.id.btn_back_crop).setOnClickListener(new CropBackClickListener(ImageCropActivity.this));
 		findViewById(R.id.btnApply).setOnClickListener(new CropDoneClickListener(ImageCropActivity.this));
-		findViewById(R.id.btnSkip).setOnClickListener(new CropDoneClickListener2(ImageCropActivity.this));
+		findViewById(R.id.btnSkip).setOnClickListener(new CropSkipClickListener(ImageCropActivity.this));
 	}
 
 }

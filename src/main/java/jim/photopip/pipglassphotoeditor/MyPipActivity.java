@@ -121,9 +121,9 @@ public class MyPipActivity extends Activity{
 			
 		initImageLoader();
 		
-		 // After an edit, the load runs on the thread pool, so it does not queue behind other
+		 // With useThreadPool, the load runs on the thread pool, so it does not queue behind other
 		 // AsyncTasks on the default serial executor.
-		 if(PipSession.isEdited){
+		 if(PipSession.useThreadPool){
 			 new PhotoListLoadTask(MyPipActivity.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		 }
 		 else{

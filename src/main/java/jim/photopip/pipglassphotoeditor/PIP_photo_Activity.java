@@ -47,7 +47,7 @@ public class PIP_photo_Activity extends Activity{
 	static String dirPath = "";
 	String logTag = "PIP_photo_Activity";
 
-	Bitmap processedBitmap, inputBitmap, tempBitmap,cachedBitmap,editorBitmap;
+	Bitmap processedBitmap, inputBitmap, maskBitmap,mobyBitmap,editorBitmap;
 
 	static private String appName = "";
 
@@ -63,7 +63,7 @@ public class PIP_photo_Activity extends Activity{
 	String folderName;
 
 	Uri imageUri,sharedImageUri,selectedUri;
-	Boolean isBusy,isSaved;
+	Boolean saveSucceeded,isSaved;
 	private File pictureDir;
 	File tempPhotoFile;
 	private File tempShareFile;
@@ -78,7 +78,7 @@ public class PIP_photo_Activity extends Activity{
     int screenHeight;
     int screenWidth;
 	
-	Marker frameList;
+	Marker frameMarker;
 	/**
 	 * dirPath must already have any "/file:" prefix removed.
 	 */

@@ -15,9 +15,9 @@ class SaveImageClickListener
 
     @Override
     public void onClick(View view) {
-        // After an edit, the save runs on the thread pool, so it does not queue behind other tasks
+        // With useThreadPool, the save runs on the thread pool, so it does not queue behind other tasks
         // on the default serial executor.
-        if (PipSession.isEdited) {
+        if (PipSession.useThreadPool) {
             new SaveImageTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
             new SaveImageTask(this.activity).execute(new Void[0]);

@@ -16,15 +16,14 @@ class SaveImageTask
     }
 
     protected Void saveImage(Void... params) {
-        // Here isBusy holds the save outcome: true means the image was saved.
-        this.activity.isBusy = this.activity.saveCameraImage();
+        this.activity.saveSucceeded = this.activity.saveCameraImage();
         return null;
     }
 
     protected void showSaveResult(Void result) {
         super.onPostExecute(result);
         this.activity.dialogView.dismiss();
-        if (this.activity.isBusy) {
+        if (this.activity.saveSucceeded) {
             Toast.makeText(this.activity.getApplicationContext(), "Image Saved in " + this.activity.folderName, Toast.LENGTH_SHORT).show();
         } else
             Toast.makeText(this.activity.getApplicationContext(), "Error in Image Saved ", Toast.LENGTH_SHORT).show();

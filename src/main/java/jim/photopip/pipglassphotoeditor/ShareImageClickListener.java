@@ -15,9 +15,9 @@ class ShareImageClickListener
 
     @Override
     public void onClick(View view) {
-        // After an edit, the share runs on the thread pool, so it does not queue behind other
+        // With useThreadPool, the share runs on the thread pool, so it does not queue behind other
         // tasks on the default serial executor.
-        if (PipSession.isEdited) {
+        if (PipSession.useThreadPool) {
             new ShareImageTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
             new ShareImageTask(this.activity).execute(new Void[0]);

@@ -43,7 +43,7 @@ public class SplashScreenActivity extends Activity {
 	  
 	          if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) 
 	          {
-	        	  	PipSession.isEdited = true;
+	        	  	PipSession.useThreadPool = true;
 	        	  
 				}
 	          

@@ -12,5 +12,5 @@ public class PipSession {
     public static String sourcePath = "";
     public static Bitmap preview;
     public static boolean isLocked = false;
-    public static boolean isEdited;
+    public static boolean useThreadPool;
 }

@@ -173,10 +173,10 @@ public class FrameFlowTest {
         idle();
         assertEquals(editor.targetWidth * 94 / 710, mask().leftMargin);
 
-        editor.frameList = null;
+        editor.frameMarker = null;
         new FrameDiskLoadTask(editor, downloaded("broken", "[]").getPath()).execute();
         idle();
-        assertEquals(94, editor.frameList.x);
+        assertEquals(94, editor.frameMarker.x);
         assertEquals(editor.targetHeight * 379 / 1100, mask().topMargin);
     }
 

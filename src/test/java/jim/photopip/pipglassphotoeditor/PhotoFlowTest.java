@@ -102,8 +102,8 @@ public class PhotoFlowTest {
         shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertNull(SelectedImage.uri);
         ImageCropActivity crop = crop(shadowOf(home).getNextStartedActivity());
-        assertEquals(300, crop.croppedBitmap.getWidth());
-        assertEquals(200, crop.croppedBitmap.getHeight());
+        assertEquals(300, crop.sourceBitmap.getWidth());
+        assertEquals(200, crop.sourceBitmap.getHeight());
     }
 
     @Test
@@ -123,8 +123,8 @@ public class PhotoFlowTest {
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked, SelectedImage.uri);
         ImageCropActivity crop = crop(shadowOf(home).getNextStartedActivity());
-        assertEquals(200, crop.croppedBitmap.getWidth());
-        assertEquals(300, crop.croppedBitmap.getHeight());
+        assertEquals(200, crop.sourceBitmap.getWidth());
+        assertEquals(300, crop.sourceBitmap.getHeight());
     }
 
     @Test
@@ -132,7 +132,7 @@ public class PhotoFlowTest {
         SelectedImage.uri = Uri.parse("content://nobody/images/7");
         ImageCropActivity crop = crop(new Intent().putExtra("key", false));
 
-        assertNull(crop.croppedBitmap);
+        assertNull(crop.sourceBitmap);
         assertEquals("Image could not be loaded", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
         assertTrue(crop.isFinishing());
@@ -157,7 +157,7 @@ public class PhotoFlowTest {
         ImageCropActivity crop = crop(new Intent().putExtra("key", false));
         crop.findViewById(R.id.btnSkip).performClick();
 
-        assertSame(crop.croppedBitmap, PipSession.preview);
+        assertSame(crop.sourceBitmap, PipSession.preview);
         assertEquals(400, PipSession.preview.getWidth());
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         assertNull(shadowOf(crop).getNextStartedActivity());
