@@ -26,7 +26,6 @@ class CropSkipClickListener implements View.OnClickListener {
             this.activity.setResult(Activity.RESULT_OK);
         }
         this.activity.onBackPressed();
-        return;
 
     }
 }

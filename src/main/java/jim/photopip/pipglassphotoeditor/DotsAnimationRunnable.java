@@ -13,10 +13,10 @@ final class DotsAnimationRunnable implements Runnable {
       progressBar.activeIndex = 1;
       progressBar.step = 1;
     }
-    else if (progressBar.activeIndex > -1 + progressBar.dotsCount) {
+    else if (progressBar.activeIndex > progressBar.dotsCount - 1) {
       // With a single dot, the index stays at 0.
-      if (-2 + progressBar.dotsCount >= 0) {
-        progressBar.activeIndex = -2 + progressBar.dotsCount;
+      if (progressBar.dotsCount - 2 >= 0) {
+        progressBar.activeIndex = progressBar.dotsCount - 2;
         progressBar.step = -1;
       }
       else {

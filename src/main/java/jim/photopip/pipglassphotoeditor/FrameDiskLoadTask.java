@@ -38,7 +38,7 @@ class FrameDiskLoadTask extends AsyncTask<Void, Void, Void> {
             try {
                 String layoutJson = activity.readTextFile(layoutPath);
                 com.google.gson.Gson gson = new com.google.gson.Gson();
-                jim.pipframe.model.MarkerHolder markerHolder = (jim.pipframe.model.MarkerHolder)gson.fromJson(layoutJson, jim.pipframe.model.MarkerHolder.class);
+                jim.pipframe.model.MarkerHolder markerHolder = gson.fromJson(layoutJson, jim.pipframe.model.MarkerHolder.class);
                 activity.frameMarker = markerHolder.marker;
                 // A layout with no marker falls back to the first built-in hotspot.
                 if ( activity.frameMarker == null ) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
@@ -222,12 +221,7 @@ public class PIP_photo_Activity extends Activity{
 	 * root when mkdirs fails. folderName must be set first.
 	 */
 	private File getSaveDirectory() {
-		File dir;
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
-			dir = Environment.getExternalStorageDirectory();
-		} else {
-			dir = Environment.getExternalStorageDirectory();
-		}
+		File dir = Environment.getExternalStorageDirectory();
 
 		if (dir == null) {
 			dir = Environment.getExternalStorageDirectory();

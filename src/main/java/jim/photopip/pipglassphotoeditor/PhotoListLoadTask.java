@@ -42,7 +42,7 @@ class PhotoListLoadTask
                 }
             }
         }
-        return Boolean.valueOf(true);
+        return true;
     }
 
     protected void showPhotoGrid(Boolean result) {

@@ -18,9 +18,9 @@ class SaveImageClickListener
         // With useThreadPool, the save runs on the thread pool, so it does not queue behind other tasks
         // on the default serial executor.
         if (PipSession.useThreadPool) {
-            new SaveImageTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            new SaveImageTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            new SaveImageTask(this.activity).execute(new Void[0]);
+            new SaveImageTask(this.activity).execute();
         }
     }
 }

@@ -18,9 +18,9 @@ class ShareImageClickListener
         // With useThreadPool, the share runs on the thread pool, so it does not queue behind other
         // tasks on the default serial executor.
         if (PipSession.useThreadPool) {
-            new ShareImageTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            new ShareImageTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            new ShareImageTask(this.activity).execute(new Void[0]);
+            new ShareImageTask(this.activity).execute();
         }
     }
 }

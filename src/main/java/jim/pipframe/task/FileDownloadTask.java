@@ -97,7 +97,7 @@ public class FileDownloadTask extends AsyncTask {
 		urlList.add(outputPath + "/mask.png");
 		String[] outputLocals = (String[]) urlList.toArray(new String[urlList.size()]);
 
-		long total = (long) urls.length;
+		long total = urls.length;
 		for( int i = 0; i < total; i++ ) {
 			try {
 				Log.d("main", "input url: " + urls[i]);
@@ -162,7 +162,6 @@ public class FileDownloadTask extends AsyncTask {
 		progressDialog = new ProgressDialog(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		progressDialog.setMessage("Downloading...");
 		progressDialog.setCancelable(false);
-		progressDialog.setCancelable( false );
 		progressDialog.show( );
 		super.onPreExecute( );
 	}
