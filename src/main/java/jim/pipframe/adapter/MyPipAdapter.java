@@ -88,7 +88,7 @@ public class MyPipAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         imageLoader.displayImage(
-                Uri.parse("file://" + (String) this.items.get(position))
+                Uri.parse("file://" + this.items.get(position))
                         .toString(), holder.thumbView);
         // The listener is rebuilt on every bind because a recycled row may show a different
         // position.
